@@ -1,0 +1,10 @@
+package com.valbevo.finance.android.webservices;
+
+/**
+ * Carries only the fields of FinanceAppApiResponse, with no result payload.
+ */
+public class FinanceAppBindPhoneResponse extends FinanceAppApiResponse {
+
+	private static final long serialVersionUID = 1L;
+
+}

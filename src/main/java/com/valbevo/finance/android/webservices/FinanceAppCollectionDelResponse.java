@@ -1,0 +1,9 @@
+package com.valbevo.finance.android.webservices;
+
+/**
+ * Carries only the fields of FinanceAppApiResponse, with no result payload.
+ */
+public class FinanceAppCollectionDelResponse extends FinanceAppApiResponse{
+
+	
+}
