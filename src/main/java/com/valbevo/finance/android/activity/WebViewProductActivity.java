@@ -246,7 +246,7 @@ public class WebViewProductActivity extends BaseFragmentActivity {
                 if (MemoryCache.getInstance().isRegisterUser()) {
 
                     if (!url.contains("&user_id=")) {
-                        String userId = MemoryCache.getInstance().getCurrentMemeberId();
+                        String userId = String.valueOf(MemoryCache.getInstance().getCurrentMemeberId());
                         url = url + "&user_id=" + userId;
                     }
                 }

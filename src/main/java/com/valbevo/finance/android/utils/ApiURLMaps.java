@@ -146,10 +146,11 @@ public final class ApiURLMaps {
      * @return Api调用的URL（不包含请求参数）
      */
     public static String getRelativeURLPath(String respClassName) {
-        // The result is the fixed base prefix plus the mapped path, with no request parameters.
-        // For example, FinanceAppLoginResponse yields the prefix followed by customer/login. For
+        // The result is the base address (system property "finance.api.base", by default
+        // https://api.finance.example/1.0/) plus the mapped path, with no request parameters.
+        // For example, FinanceAppLoginResponse yields the base followed by customer/login. For
         // an unmapped name, get returns null, and string concatenation turns it into the text
         // "null". The URL then ends in "/null" instead of failing here.
-        return "https://api.finance.example/1.0/" + getDefaultUrlMaps().get(respClassName);
+        return System.getProperty("finance.api.base", "https://api.finance.example/1.0/") + getDefaultUrlMaps().get(respClassName);
     }
 }

@@ -1,0 +1,68 @@
+package com.valbevo.finance.android.views.pulltorefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.valbevo.finance.android.views.pulltorefresh.internal.EmptyViewMethodAccessor;
+
+/**
+ * Pull-to-refresh around a ListView; scrolling to the last item calls the last-item listener.
+ */
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs, new InternalListView(context));
+	}
+
+	public void setAdapter(ListAdapter adapter) {
+		getRefreshableView().setAdapter(adapter);
+	}
+
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		getRefreshableView().setOnItemClickListener(listener);
+	}
+
+	/** The listener is called each time the last item comes into view, unless a further page is still loading. */
+	public void setOnLastItemVisibleListener(final OnLastItemVisibleListener listener) {
+		getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
+			private boolean lastVisible;
+
+			@Override
+			public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
+				boolean visible = totalCount > 0 && first + visibleCount - 1 == totalCount - 1;
+				if (visible && !lastVisible && startLoadingMore()) {
+					listener.onLastItemVisible();
+				}
+				lastVisible = visible;
+			}
+
+			@Override
+			public void onScrollStateChanged(AbsListView view, int state) {
+			}
+		});
+	}
+
+	@Override
+	protected boolean isReadyForPullStart() {
+		ListView list = getRefreshableView();
+		return list.getFirstVisiblePosition() == 0
+				&& (list.getChildCount() == 0 || list.getChildAt(0).getTop() >= list.getPaddingTop());
+	}
+
+	static class InternalListView extends ListView implements EmptyViewMethodAccessor {
+
+		InternalListView(Context context) {
+			super(context);
+		}
+
+		@Override
+		public void setEmptyViewInternal(View emptyView) {
+			super.setEmptyView(emptyView);
+		}
+	}
+}
