@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valbevo.finance.android.listener.FinanceActivityListener;
+import com.valbevo.finance.android.mode.FinanceAppMember;
+import com.valbevo.finance.android.service.FinanceMemberCtr;
+import com.valbevo.finance.android.utils.cache.MemoryCache;
 import com.valbevo.finance.stubserver.ApiServer;
 
 import org.robolectric.Robolectric;
@@ -29,6 +33,48 @@ public final class AppHost {
             System.setProperty("finance.api.base", server.start(0));
         }
         return server;
+    }
+
+    /** A fresh install: no cached member or config in memory (Robolectric clears the preferences). */
+    public static void reset() throws Exception {
+        java.lang.reflect.Field cache = MemoryCache.class.getDeclaredField("mCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        server();
+    }
+
+    private static int mobiles;
+
+    /**
+     * A new member: registers a new mobile with the SMS code the server sent for it, through the
+     * app's own FinanceMemberCtr, which caches the member as the app does after registering.
+     */
+    public static FinanceAppMember signUp() throws Exception {
+        final String mobile = String.format("139%08d", (System.nanoTime() / 1000 + ++mobiles) % 100000000);
+        final String[] done = new String[1];
+        FinanceMemberCtr ctr = new FinanceMemberCtr(new FinanceActivityListener() {
+            @Override
+            public void onAPIDataSuccess(String tag) {
+                done[0] = tag;
+            }
+
+            @Override
+            public void onAPIDataFailure(String error, String tag) {
+                throw new AssertionError(tag + ": " + error);
+            }
+        });
+        ctr.sendGetSMSVerifyCodeRequest(mobile);
+        waitFor(() -> done[0] != null);
+        done[0] = null;
+        ctr.sendMobileRegisterRequest(mobile, server().smsCode(mobile), "123456");
+        waitFor(() -> done[0] != null);
+        return MemoryCache.getInstance().getCurrentMember();
+    }
+
+    /** Clicks the view with the id, as a tap would, and runs what it posts. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, with short sleeps for replies from other threads, until done or 10 s. */

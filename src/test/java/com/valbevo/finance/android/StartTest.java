@@ -1,0 +1,52 @@
+package com.valbevo.finance.android;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.valbevo.finance.android.activity.MainBrowserActivity;
+import com.valbevo.finance.android.activity.SplashActivity;
+import com.valbevo.finance.android.utils.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstEntryGoesThroughTheGuideToTheHomeTabWithTheServersProducts() throws Exception {
+        AppHost.reset();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHost.pass(1500);
+        Dialog guide = ShadowDialog.getLatestDialog();
+        ViewPager pages = (ViewPager) guide.findViewById(R.id.guide);
+        assertEquals(5, pages.getAdapter().getCount());
+        pages.setCurrentItem(4, false);
+        AppHost.pass(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View button = pages.getChildAt(i).findViewById(R.id.guide_btn);
+            if (button.getVisibility() == View.VISIBLE) {
+                button.performClick();
+            }
+        }
+        AppHost.pass(0);
+        assertFalse(guide.isShowing());
+        assertFalse(SharedPreferencesUtils.isFristEntry());
+        assertTrue(splash.isFinishing());
+
+        final Activity main = AppHost.next(splash);
+        assertTrue(main instanceof MainBrowserActivity);
+        // 股权 is a category only the server's config has; the product is in its catalogue.
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("股权")
+                && AppHost.texts(main.getWindow().getDecorView()).contains("恒远稳盈1号集合资金信托计划")));
+    }
+}
