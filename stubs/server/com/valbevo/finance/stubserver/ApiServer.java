@@ -223,8 +223,18 @@ public class ApiServer {
                 if (method == null) {
                     throw new ApiError("接口不存在");
                 }
+                String query = ex.getRequestURI().getRawQuery();
+                // The app signs its absolute URL: a GET with the query before "&md5=", a POST
+                // without its query. The first 6 hex characters of the MD5 are sent.
+                int at = query == null ? -1 : query.lastIndexOf("md5=");
+                String signed = root + path.substring(1)
+                        + ("POST".equals(ex.getRequestMethod()) || at < 1 ? "" : "?" + query.substring(0, at - 1));
+                if (at < 0 || !md5(signed.getBytes("UTF-8")).startsWith(query.substring(at + 4))
+                        || query.length() - at != 10) {
+                    throw new ApiError("签名错误");
+                }
                 P p = new P();
-                parse(p, ex.getRequestURI().getRawQuery());
+                parse(p, query);
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
                 if (type != null && type.startsWith("multipart/")) {
                     multipart(p, body, type);
@@ -249,6 +259,14 @@ public class ApiServer {
         } else {
             send(ex, "text/plain", null);
         }
+    }
+
+    private static String md5(byte[] data) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     // ---- other ----
@@ -293,12 +311,9 @@ public class ApiServer {
         }
         JsonObject r = new JsonObject();
         for (Map.Entry<String, byte[]> e : p.files.entrySet()) {
-            StringBuilder id = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(e.getValue())) {
-                id.append(String.format("%02x", b));
-            }
-            uploads.put(id.toString(), e.getValue());
-            r.addProperty(e.getKey(), id.toString());
+            String id = md5(e.getValue());
+            uploads.put(id, e.getValue());
+            r.addProperty(e.getKey(), id);
         }
         return r;
     }
