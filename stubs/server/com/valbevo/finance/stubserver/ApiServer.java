@@ -201,6 +201,20 @@ public class ApiServer {
         }
     }
 
+    /** Back office: publishes a newer app version; config's version.url serves its apk (files/app.apk). */
+    public synchronized void release(String description, byte[] apk, boolean force) {
+        uploads.put("app.apk", apk);
+        JsonObject v = cat.getAsJsonObject("config").getAsJsonObject("version");
+        v.addProperty("is_update", 1);
+        v.addProperty("force_update", force ? 1 : 0);
+        v.addProperty("description", description);
+    }
+
+    /** Back office: gives the member the admin role (the app then offers the OA page). */
+    public synchronized void setAdmin(int customerId) {
+        accounts.get(customerId).m.addProperty("is_admin", 1);
+    }
+
     public static void main(String[] args) {
         System.out.println(new ApiServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
     }

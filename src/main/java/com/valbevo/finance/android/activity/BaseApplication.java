@@ -7,9 +7,11 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.valbevo.finance.android.listener.FinanceOnLocationFinished;
 import com.valbevo.finance.android.mode.FinanceAppMember;
 import com.valbevo.finance.android.utils.CustormToast;
 import com.valbevo.finance.android.utils.GlobalUtils;
+import com.valbevo.finance.android.utils.LocationManagerV2;
 import com.valbevo.finance.android.utils.cache.MemoryCache;
 import com.valbevo.finance.android.utils.debug.DebugLog;
 
@@ -31,6 +33,8 @@ public class BaseApplication extends Application implements TagAliasCallback {
 
         ImageLoader mImageLoader = ImageLoader.getInstance();
         mImageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        initJpush();
+        LocationManagerV2.getInstance().requestLocation(new FinanceOnLocationFinished(), 1);
     }
 
     private void initJpush() {

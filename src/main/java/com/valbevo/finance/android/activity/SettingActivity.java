@@ -125,7 +125,6 @@ public class SettingActivity extends BaseActivity implements FinanceActivityList
 		switch (v.getId()) {
 		case R.id.phoneTvId:
 			GlobalUtils.phoneDialog("400-000-0000", this);
-			finish();
 			break;
 		case R.id.versionICId:
 			type = 2;
@@ -138,7 +137,6 @@ public class SettingActivity extends BaseActivity implements FinanceActivityList
 			break;
 		case R.id.phoneICId://客服电话
 			GlobalUtils.phoneDialog("400-000-0000", this);
-			finish();
 			break;
 		case R.id.feekbackICId://意见反馈
 			Intent intent = new Intent();

@@ -44,7 +44,7 @@ public class DBManager {
 	 * 打开数据库文件
 	 */
 	public void openDatabase() {
-		this.database = openDatabase(DB_PATH + "/" + DB_NAME);
+		this.database = openDatabase(context.getApplicationInfo().dataDir + "/" + DB_NAME);
 	}
 
 	/**
