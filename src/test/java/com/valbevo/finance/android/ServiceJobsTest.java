@@ -3,12 +3,12 @@ package com.valbevo.finance.android;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -87,7 +89,7 @@ public class ServiceJobsTest {
         assertTrue(AppHost.waitFor(() -> dialogText().contains("必须更新")));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(AppHost.texts(dialog.getWindow().getDecorView()).contains("取消"));
-        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(dialog.isShowing());
         assertEquals("请更新最新版本", ShadowToast.getTextOfLatestToast());
         clickText(dialog, "更新");
@@ -234,7 +236,7 @@ public class ServiceJobsTest {
     public void linkRules() throws Exception {
         MainBrowserActivity main = main();
         // sys_web opens the browser; a web link without its url opens nothing
-        CustomURLUtils.goToFinanceURL(main, "ydf://sys_web?url=" + java.net.URLEncoder.encode(root() + "pages/notice", "UTF-8"), 1);
+        CustomURLUtils.goToFinanceURL(main, "ydf://sys_web?url=" + URLEncoder.encode(root() + "pages/notice", "UTF-8"), 1);
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(root() + "pages/notice", browser.getDataString());
@@ -323,7 +325,7 @@ public class ServiceJobsTest {
     }
 
     private static Activity loginFor(Activity feedback) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(feedback).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = shadowOf(feedback).getNextStartedActivityForResult();
         assertEquals(120, asked.requestCode);
         assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
@@ -340,7 +342,7 @@ public class ServiceJobsTest {
         }
         JPushInterface.initialized = false;
         JPushInterface.alias = null;
-        ((Application) RuntimeEnvironment.getApplication()).onCreate();
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     private static Intent started(final Activity activity) throws Exception {
