@@ -432,7 +432,7 @@ public class ApiServer {
             int s = num(o, "orders_status");
             c.addProperty("product_name", str(o, "product_name"));
             c.addProperty("commission", (int) dbl(str(o, "total_commission")));
-            c.addProperty("commission_status", s == 5 || s == 9 ? 1 : 2);
+            c.addProperty("commission_status", s == 5 || s == 9 ? 2 : 1);
             l.add(c);
         }
         return page(l, p);
@@ -803,7 +803,7 @@ public class ApiServer {
         JsonArray errors = new JsonArray();
         for (String mobile : mobiles) {
             boolean known = byMobile(mobile) != null;
-            for (JsonObject r : a.issuing) {
+            for (JsonObject r : a.has) {
                 known |= str(r, "number").equals(mobile);
             }
             JsonObject r = new JsonObject();
@@ -817,7 +817,7 @@ public class ApiServer {
                 r.addProperty("commission", 0);
                 r.addProperty("customer_id", num(a.m, "customer_id"));
                 r.addProperty("is_register", 0);
-                a.issuing.add(r);
+                a.has.add(r);
             }
         }
         JsonObject r = new JsonObject();

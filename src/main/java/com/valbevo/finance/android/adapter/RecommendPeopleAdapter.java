@@ -13,7 +13,7 @@ import com.valbevo.finance.android.mode.FinanceAppRecommendPeople;
 import java.util.List;
 
 /**
- * 推荐失败的人员: name and mobile per row.
+ * 推荐失败的号码: reason and mobile per row.
  */
 public class RecommendPeopleAdapter extends BaseAdapter {
 
@@ -46,7 +46,7 @@ public class RecommendPeopleAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.recommend_people_list_item, parent, false);
 		}
 		FinanceAppRecommendPeople people = peoples.get(position);
-		((TextView) convertView.findViewById(R.id.name)).setText(people.getName());
+		((TextView) convertView.findViewById(R.id.name)).setText(people.getReason());
 		((TextView) convertView.findViewById(R.id.number)).setText(people.getMobile());
 		return convertView;
 	}

@@ -697,10 +697,10 @@ public class FinanceMemberCtr implements FinanceApiRequestListener {
 					FinanceMemberCtr.kFinanceAppBankCardInfoRequestTag)) {
 				FinanceAppBankCardInfoResponse cardnfoResponse = (FinanceAppBankCardInfoResponse) result;
 				FinanceAppBankCard bankCard = cardnfoResponse.getResult();
-				// When the result holds no card, the listener is told of the failure. bankCard is
-				// still overwritten with null below.
+				// When the result holds no card, the listener is told of the failure only.
 				if (bankCard == null) {
 					ctxListener.onAPIDataFailure("",request.getRequestTag());
+					return;
 				}
 				this.bankCard = bankCard;
 			} else if (StringUtils.isEqual(request.getRequestTag(),
