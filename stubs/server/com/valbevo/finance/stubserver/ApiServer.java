@@ -567,7 +567,7 @@ public class ApiServer {
         o.addProperty("product_type2", num(pr, "product_type2"));
         o.addProperty("product_name", str(pr, "name"));
         o.addProperty("customer_name", investor);
-        o.addProperty("money_man", p.s("name").isEmpty() ? str(a.m, "username") : p.s("name"));
+        o.addProperty("money_man", investor);
         o.addProperty("mobile", p.s("mobile"));
         o.addProperty("subscription_amount", amount + "万");
         o.addProperty("orders_status", 2);
@@ -684,26 +684,42 @@ public class ApiServer {
         return null;
     }
 
+    /** The member's orders whose project is set up, each with its product's subsisting record. */
     private JsonElement conservations(P p) {
         List<JsonObject> l = new ArrayList<JsonObject>();
-        if (find(p) != null) {
-            for (JsonElement e : cat.getAsJsonArray("conservation")) {
-                l.add(e.getAsJsonObject());
-            }
+        for (JsonObject o : ordersOf(p, 7, 5, 9)) {
+            JsonObject r = conservation(num(o, "product_id"));
+            String found = str(o, "project_found_datetime");
+            r.addProperty("date", found.isEmpty() ? str(o, "created_at").substring(0, 10) : found);
+            r.addProperty("money_man", str(o, "customer_name"));
+            r.addProperty("paid_amount", (long) (dbl(str(o, "paid_amount")) * 10000));
+            l.add(r);
         }
         return page(l, p);
     }
 
     private JsonElement conservation(P p) {
+        JsonObject r = conservation(p.n("product_id"));
         for (JsonElement e : cat.getAsJsonArray("conservation")) {
-            JsonObject o = e.getAsJsonObject();
-            if (num(o, "product_id") == p.n("product_id")) {
-                JsonObject r = copy(o);
-                o.addProperty("is_new_msg", 0);
-                return r;
+            if (num(e.getAsJsonObject(), "product_id") == p.n("product_id")) {
+                e.getAsJsonObject().addProperty("is_new_msg", 0);
             }
         }
-        throw new ApiError("产品不存在");
+        return r;
+    }
+
+    /** The product's subsisting record (status, reports); a plain established one when the catalogue has none. */
+    private JsonObject conservation(int productId) {
+        for (JsonElement e : cat.getAsJsonArray("conservation")) {
+            if (num(e.getAsJsonObject(), "product_id") == productId) {
+                return copy(e.getAsJsonObject());
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("product_id", productId);
+        r.addProperty("product_name", str(product(productId), "name"));
+        r.addProperty("product_status", 3);
+        return r;
     }
 
     // ---- vouchers ----

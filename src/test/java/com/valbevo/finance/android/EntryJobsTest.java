@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valbevo.finance.android.activity.ImageDetailActivity;
 import com.valbevo.finance.android.activity.MainBrowserActivity;
 import com.valbevo.finance.android.listener.FinanceActivityListener;
 import com.valbevo.finance.android.mode.FinanceAppFollowOrder;
@@ -188,12 +188,17 @@ public class EntryJobsTest {
     @Test
     public void job37SubsistingProductsOpenTheirReports() throws Exception {
         start(true);
+        order(1001, "张三", 7);
+        order(1003, "李四", 9);
+        order(1002, "王五", 10);
         IntentUtils.entryConservationProducts(main);
-        Activity list = screen(main, "恒远稳盈1号集合资金信托计划\n存续\n客户: 张先生", "盛景资管丰利4号\n已结束");
-        tapRow(list, R.id.listLvId, "盛景资管丰利4号");
-        Activity detail = screen(list, "存续产品详情", "盛景资管丰利4号", "查看全部资料");
-        AppHost.click(detail, R.id.conservationIvId);
-        assertEquals(ImageDetailActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Activity list = screen(main, "恒远稳盈1号集合资金信托计划\n存续\n客户: 张三", "中诚鑫利1号集合资金信托计划\n成立\n客户: 李四");
+        assertFalse(text(list).contains("王五"));
+        tapRow(list, R.id.listLvId, "恒远稳盈1号集合资金信托计划");
+        Activity detail = screen(list, "存续产品详情", "恒远稳盈1号集合资金信托计划", "查看全部资料");
+        AppHost.click(detail, R.id.moreProductLlId);
+        Activity report = AppHost.next(detail);
+        assertEquals(2, ((ViewPager) report.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test
@@ -202,7 +207,7 @@ public class EntryJobsTest {
         order(1001, "张三", 2);
         order(2004, "李四", 10);
         IntentUtils.entryFolowOrder(main);
-        Activity list = screen(main, "订单跟踪", "恒远稳盈1号集合资金信托计划", "盛景资管丰利4号");
+        Activity list = screen(main, "订单跟踪", "恒远稳盈1号集合资金信托计划\n客户: 张三", "盛景资管丰利4号\n客户: 李四");
         tapRow(list, R.id.listLvId, "盛景资管丰利4号");
         screen(list, "盛景资管丰利4号", "预约成功", "李四", "1000万");
     }
@@ -338,6 +343,8 @@ public class EntryJobsTest {
         screen(main, "您还没有处于结佣状态的项目.");
         IntentUtils.entryFolowOrder(main);
         screen(main, "您还有没预约产品，赶紧去挑选吧");
+        IntentUtils.entryConservationProducts(main);
+        screen(main, "您还没有进入存续阶段的项目");
     }
 
     @Test
