@@ -64,8 +64,9 @@ public class EntryJobsTest {
         main = Robolectric.buildActivity(MainBrowserActivity.class).setup().get();
     }
 
-    /** The screen the app asked for, once its text holds all the given strings. */
+    /** The screen the app asks for, once its text holds all the given strings. */
     private static Activity screen(Activity from, String... want) throws Exception {
+        assertTrue(AppHost.waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null));
         final Activity a = AppHost.next(from);
         assertTrue(a.getClass().getSimpleName() + " shows " + String.join(",", want), AppHost.waitFor(() -> shows(a, want)));
         return a;
@@ -182,7 +183,7 @@ public class EntryJobsTest {
         order(1001, "张三", 5);
         order(1002, "李四", 7);
         IntentUtils.entryMyBrokerage(main);
-        Activity list = screen(main, "我的佣金", "恒远稳盈1号集合资金信托计划\n已结算\n80,000", "华瑞安享1号集合资金信托计划\n待结算\n90,000");
+        screen(main, "我的佣金", "恒远稳盈1号集合资金信托计划\n已结算\n80,000", "华瑞安享1号集合资金信托计划\n待结算\n90,000");
     }
 
     @Test
@@ -377,6 +378,40 @@ public class EntryJobsTest {
         Activity upload = screen(main, "合同");
         AppHost.click(upload, R.id.titleRigthTvId);
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void picturesPickedAfterRemovingOneAreUploadedToo() throws Exception {
+        start(true);
+        FinanceAppFollowOrder order = order(1001, "张三", 10);
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        Media.rows = new String[][] {{"1", photo("a"), "9", "相机"}, {"2", photo("b"), "9", "相机"}};
+        IntentUtils.entryUploadImage(main, 4, order);
+        Activity upload = screen(main, "投资人");
+        GridView grid = (GridView) upload.findViewById(R.id.imageGvId);
+        for (int picture = 0; picture < 2; picture++) {
+            assertTrue(AppHost.waitFor(() -> grid.getChildCount() == Bimp.drr.size() + 1));
+            grid.performItemClick(grid.getChildAt(Bimp.drr.size()), Bimp.drr.size(), 0);
+            latestPopup().findViewById(R.id.chooseTwoTvId).performClick();
+            Activity pick = AppHost.next(upload);
+            tapCell(pick, 0);
+            tapCell(pick, picture);
+            AppHost.click(pick, R.id.completeBtnId);
+            new Instrumentation().callActivityOnResume(upload);
+            if (picture == 0) {
+                assertTrue(AppHost.waitFor(() -> Bimp.max == 1));
+                grid.performItemClick(grid.getChildAt(0), 0, 0);
+                Activity photo = AppHost.next(upload);
+                AppHost.click(photo, R.id.photoDelBtnId);
+                new Instrumentation().callActivityOnResume(upload);
+            }
+        }
+        assertTrue(AppHost.waitFor(() -> Bimp.max == 1 && grid.getChildCount() == 2));
+        AppHost.click(upload, R.id.titleRigthTvId);
+        assertTrue(AppHost.waitFor(upload::isFinishing));
+        IntentUtils.entryUploadImage(main, 4, order);
+        AppHost.next(main);
+        assertTrue(AppHost.waitFor(() -> Bimp.drr.size() == 1 && Bimp.drr.get(0).img_md5.startsWith("http://")));
     }
 
     /** The phone's contacts, as the contacts provider gives them. */

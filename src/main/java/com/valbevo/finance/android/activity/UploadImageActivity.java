@@ -123,7 +123,9 @@ public class UploadImageActivity extends BaseActivity implements
                 }
             }
             if (StringUtils.isEmptyString(ids.toString())) {
-                adapter.notifyDataSetChanged();
+                // Only local pictures were removed: nothing to delete on the server.
+                Bimp.del.clear();
+                reLoadView();
             } else {
                 String sourceIds = ids.toString();
                 // Drops the trailing separator, e.g. "12|15|" becomes "12|15".
