@@ -133,6 +133,7 @@ public class ApiServer {
     private final Map<Integer, JsonObject> orders = new LinkedHashMap<Integer, JsonObject>();
     private final Map<Integer, JsonObject> orderImages = new LinkedHashMap<Integer, JsonObject>();
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+    private final Map<Integer, Integer> shares = new HashMap<Integer, Integer>();
     private int seq = 100;
     private HttpServer http;
     private String root;
@@ -199,6 +200,12 @@ public class ApiServer {
         if (status == 7) {
             o.addProperty("project_found_datetime", now().substring(0, 10));
         }
+    }
+
+    /** Back office: how many shares of the product the app has reported. */
+    public synchronized int shares(int productId) {
+        Integer n = shares.get(productId);
+        return n == null ? 0 : n;
     }
 
     public static void main(String[] args) {
@@ -273,7 +280,8 @@ public class ApiServer {
     }
 
     private JsonElement share(P p) {
-        product(p.n("product_id"));
+        int id = num(product(p.n("product_id")), "id");
+        shares.put(id, shares(id) + 1);
         return null;
     }
 

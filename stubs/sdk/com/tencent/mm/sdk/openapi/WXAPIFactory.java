@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's WXAPIFactory: no WeChat app here; keeps the last request sent.
+// Stand-in for the WeChat SDK's WXAPIFactory: no WeChat app here; keeps the last request sent and hands on an answer that an intent carries.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -19,9 +19,15 @@ public class WXAPIFactory {
 				return false;
 			}
 
-			// WeChat is not installed, so no intent carries its answer.
+			// WeChat's answer comes back in an intent with the extra "wx_errCode".
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-				return false;
+				if (intent == null || !intent.hasExtra("wx_errCode")) {
+					return false;
+				}
+				BaseResp resp = new BaseResp();
+				resp.errCode = intent.getIntExtra("wx_errCode", 0);
+				handler.onResp(resp);
+				return true;
 			}
 		};
 	}

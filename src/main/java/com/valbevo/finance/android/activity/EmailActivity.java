@@ -67,6 +67,7 @@ public class EmailActivity extends BaseActivity implements FinanceActivityListen
 		}
 		findViewById(R.id.emailBtnId).setOnClickListener(this);
 		findViewById(R.id.phoneTvId).setOnClickListener(this);
+		findViewById(R.id.titleFollowTvId).setOnClickListener(this);
 	}
 	
 	/**

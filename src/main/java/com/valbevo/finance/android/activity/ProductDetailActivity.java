@@ -172,6 +172,7 @@ public class ProductDetailActivity extends WebViewProductActivity implements Fin
         if (product != null) {
             titleNameTv.setText(product.getName());
             findViewById(R.id.rstBtnId).setOnClickListener(this);
+            findViewById(R.id.moreProductLlId).setOnClickListener(this);
             // Only "1" or "true" count as collected. Null or any other value shows the button as
             // not collected.
             isFavorite = StringUtils.isEqual(product.getHad_collected(), "1") || StringUtils.isEqual(product.getHad_collected(), "true");

@@ -561,10 +561,9 @@ public class FinanceProductCtr implements FinanceApiRequestListener {
             if (result instanceof FinanceAppCollectionListResponse) {
                 FinanceAppCollectionListResponse response = (FinanceAppCollectionListResponse) result;
                 FinanceAppCollectionList collectionList = response.getResult();
-                // An empty or missing collection list reports success and returns before the
-                // counts are read. productCount, totalProductCount and products keep their
-                // previous values.
-                if (collectionList == null || collectionList.getList() == null || collectionList.getList().size() <= 0) {
+                // A missing result reports success and returns before the counts are read.
+                // productCount, totalProductCount and products keep their previous values.
+                if (collectionList == null) {
                     ctxListener.onAPIDataSuccess(request.getRequestTag());
                     return;
                 }

@@ -92,8 +92,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,Fina
         switch (resp.errCode) {
         case BaseResp.ErrCode.ERR_OK:
             result = R.string.errcode_success;
-            if(share!=null){
-    			if(share.getType()==2){
+            if(FinanceAppShare.productId!=0){
+    			if(FinanceAppShare.shareType==2){
     				MobclickAgent.onEvent(GlobalUtils.getApplicationContext(), "SHARE_WEIXIN_SUCCESS");
     			}else{
     				MobclickAgent.onEvent(GlobalUtils.getApplicationContext(), "SHARE_WEIXIN_FRIEND_SUCCESS");
