@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -16,8 +15,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -29,7 +28,6 @@ import com.valbevo.finance.android.activity.EmailActivity;
 import com.valbevo.finance.android.activity.FavoriteActivity;
 import com.valbevo.finance.android.activity.FilterActivity;
 import com.valbevo.finance.android.activity.FilterProductActivity;
-import com.valbevo.finance.android.activity.HomeFragmentNewActivity;
 import com.valbevo.finance.android.activity.ImageDetailActivity;
 import com.valbevo.finance.android.activity.LoginActivity;
 import com.valbevo.finance.android.activity.MainBrowserActivity;
@@ -46,15 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,19 +89,13 @@ public class ProductJobsTest {
 
     @Test
     public void featuredHomeShowsGroupsAndBannersOpenTheirLinks() throws Exception {
-        HomeFragmentNewActivity.HomeFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragmentNewActivity.HomeFragment) {
-                home = (HomeFragmentNewActivity.HomeFragment) f;
-            }
-        }
-        final ListView list = ((PullToRefreshListView) home.getView().findViewById(R.id.productLvId)).getRefreshableView();
+        final ListView list = ((PullToRefreshListView) main.findViewById(R.id.productLvId)).getRefreshableView();
         assertTrue(AppHost.waitFor(() -> count(list) == 9));
         assertTrue(row(list, 0).contains("热销信托"));
         assertTrue(row(list, 4).contains("精选私募基金"));
-        final ViewGroup dots = (ViewGroup) home.getView().findViewById(R.id.indicatorLLId);
+        final ViewGroup dots = (ViewGroup) main.findViewById(R.id.indicatorLLId);
         assertTrue(AppHost.waitFor(() -> dots.getChildCount() == 3));
-        AdapterView<?> gallery = home.headerGallery;
+        AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.headerGallery);
         gallery.performItemClick(gallery.getAdapter().getView(1, null, gallery), 1, 1);
         Activity detail = AppHost.next(main);
         assertTrue(detail instanceof ProductDetailActivity);
@@ -115,11 +105,10 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void searchByNameWithHotKeywordsAndHistory() throws Exception {
+    public void searchProductsByName() throws Exception {
         AppHost.click(main, R.id.searchLLId);
         Activity search = AppHost.next(main);
         assertTrue(search instanceof ProductSearchActivity);
-        assertTrue(AppHost.texts(search.findViewById(R.id.searchHotLLId)).contains("稳盈"));
         AppHost.click(search, R.id.searchCancelTvId);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         type(search, R.id.searchEtId, "稳盈");
@@ -132,9 +121,6 @@ public class ProductJobsTest {
         tapRow(list, 1);
         Activity detail = AppHost.next(search);
         assertTrue(AppHost.waitFor(() -> "鼎泰稳盈2号集合资金信托计划".equals(title(detail))));
-        Activity again = Robolectric.buildActivity(ProductSearchActivity.class).setup().get();
-        ListView history = (ListView) again.findViewById(R.id.searchHistoryLvId);
-        assertEquals("稳盈", ((TextView) history.getAdapter().getView(0, null, history)).getText().toString());
     }
 
     @Test
@@ -278,6 +264,88 @@ public class ProductJobsTest {
             AppHost.click(email, R.id.titleFollowTvId);
             assertTrue(AppHost.waitFor(() -> said.equals(ShadowToast.getTextOfLatestToast())));
         }
+    }
+
+    @Test
+    public void detailPageFollowsTheProductKind() throws Exception {
+        int member = AppHost.signUp().getCustomer_id();
+        final ListView home = ((PullToRefreshListView) main.findViewById(R.id.productLvId)).getRefreshableView();
+        assertTrue(AppHost.waitFor(() -> count(home) == 9));
+        String[] pages = {"product/detail?webview=1&id=1001", "product/sm_hf/detail?webview=1&id=10000001",
+                "product/insurance/detail?webview=1&id=3001"};
+        int[] rows = {0, 4, 7};
+        for (int i = 0; i < 3; i++) {
+            tapRow(home, rows[i]);
+            assertEquals("https://m.wealth-portal.example/" + pages[i] + "&user_id=" + member + "&platform=android", page(AppHost.next(main)));
+        }
+        tap(find(main.getWindow().getDecorView(), "私募"));
+        ListView funds = tab("私募基金", 4);
+        assertTrue(AppHost.waitFor(() -> count(funds) == 4));
+        tapRow(funds, 0);
+        assertTrue(page(AppHost.next(main)).startsWith("https://m.wealth-portal.example/product/hf/detail?webview=1&id=10000001&"));
+    }
+
+    private static String page(Activity detail) {
+        return shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void filterChoicesToggleAgainstAny() throws Exception {
+        final ListView trusts = tab("信托", 1);
+        assertTrue(AppHost.waitFor(() -> count(trusts) == 20));
+        tap(fragment(1).getView().findViewById(R.id.filterTvId));
+        Activity filter = AppHost.next(main);
+        ListView sifts = (ListView) filter.findViewById(R.id.filterLvId);
+        choose(sifts, 2, 1); // 房地产, undone by the reset
+        AppHost.click(filter, R.id.resetBtnId);
+        choose(sifts, 0, 1);
+        choose(sifts, 0, 2); // 100万及以下 and 100-300万
+        choose(sifts, 1, 1);
+        choose(sifts, 1, 1); // picked and dropped again: any period
+        AppHost.click(filter, R.id.confirmBtnId);
+        Activity result = AppHost.next(filter);
+        final ListView list = ((PullToRefreshListView) result.findViewById(R.id.listLvId)).getRefreshableView();
+        assertTrue(AppHost.waitFor(() -> count(list) == 20));
+        assertTrue(row(list, 1).contains("华瑞安享1号") && row(list, 3).contains("鼎泰稳盈2号"));
+        AppHost.click(result, R.id.titleRigthTvId);
+        shadowOf(filter).receiveResult(shadowOf(filter).getNextStartedActivityForResult().intent, shadowOf(result).getResultCode(), null);
+        assertTrue(filter.isFinishing());
+    }
+
+    @Test
+    public void searchWithoutResultsThenFromHotKeywordAndHistory() throws Exception {
+        AppHost.click(main, R.id.searchLLId);
+        Activity search = AppHost.next(main);
+        type(search, R.id.searchEtId, "没有这个产品");
+        AppHost.click(search, R.id.searchCancelTvId);
+        View results = search.findViewById(R.id.flContent);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(results).contains("暂没有找到合适产品")));
+        tap(find(search.findViewById(R.id.searchHotLLId), "私募"));
+        final ListView list = ((PullToRefreshListView) results.findViewById(R.id.productLvId)).getRefreshableView();
+        assertTrue(AppHost.waitFor(() -> list.isShown() && count(list) == 2));
+        final Activity again = Robolectric.buildActivity(ProductSearchActivity.class).setup().get();
+        shadowOf(again).setCurrentFocus(again.findViewById(R.id.searchEtId));
+        ListView history = (ListView) again.findViewById(R.id.searchHistoryLvId);
+        assertEquals("私募\n没有这个产品\n", row(history, 0) + row(history, 1));
+        tapRow(history, 1);
+        assertEquals("没有这个产品", ((EditText) again.findViewById(R.id.searchEtId)).getText().toString());
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(again.findViewById(R.id.flContent)).contains("暂没有找到合适产品")));
+    }
+
+    @Test
+    public void weChatShareNeedsWeChatAndTellsOfACancel() throws Exception {
+        Activity detail = openDetail("信托", 1, 1, "华瑞安享1号集合资金信托计划");
+        share(detail, R.id.weixinTvId);
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        share(detail, R.id.weixinTvId);
+        AppHost.next(detail);
+        Activity answer = Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("wx_errCode", -2)).setup().get();
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(answer.isFinishing());
     }
 
     /** Picks the entry with this id in the detail screen's menu. */
