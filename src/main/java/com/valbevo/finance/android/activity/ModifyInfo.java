@@ -157,9 +157,9 @@ public class ModifyInfo extends BaseActivity implements View.OnClickListener,
 			switch (obj) {
 			case 2:
 				if (sex == 1) {
-					memberCtr.sendModifyUserRequest(obj, "1", null, null);
+					memberCtr.sendModifyUserRequest(type, "1", null, null);
 				} else if (sex == 2) {
-					memberCtr.sendModifyUserRequest(obj, "2", null, null);
+					memberCtr.sendModifyUserRequest(type, "2", null, null);
 				}
 				break;
 			default:

@@ -142,9 +142,7 @@ public class NoticeActivity extends BaseActivity
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		// Row positions run one ahead of list indexes, so position 1 opens list.get(0); list is
-		// set only once a notice list response has arrived.
-		IntentUtils.entryWebView(this, null, list.get(position-1).getLink(),1);
+		IntentUtils.entryWebView(this, null, ((Notice) parent.getItemAtPosition(position)).getLink(),1);
 	}
 
 	/**
