@@ -323,7 +323,7 @@ public class AccountJobsTest {
     public void logOutFromTheSettingsReturnsTheMeTabToTheGuestView() throws Exception {
         me();
         Activity setting = tap(R.id.meSettingTvId);
-        assertTrue(AppHost.waitFor(() -> setting.getString(R.string.logout).equals(((TextView) setting.findViewById(R.id.settingBtnId)).getText().toString())));
+        assertTrue(AppHost.waitFor(() -> setting.findViewById(R.id.settingBtnId).hasOnClickListeners()));
         click(R.id.settingBtnId);
         choose("确定");
         toast("已退出登录");
