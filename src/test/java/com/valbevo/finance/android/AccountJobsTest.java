@@ -213,7 +213,7 @@ public class AccountJobsTest {
         click(R.id.saveBtnId);
         toast("请填写完整的银行信息");
         fill("张三", "6222000011112222", "中国银行");
-        fill2("李四", "6222000033334444", "招商银行");
+        add("李四", "6222000033334444", "招商银行");
         assertEquals(2, rows());
         assertTrue(row(0).contains("6222000011112222") && selected(0) && !selected(1));
         tapRow(1, R.id.aiiIsSelectLL);
@@ -238,7 +238,7 @@ public class AccountJobsTest {
         click(R.id.saveBtnId);
         toast("请填写完整的地址信息");
         fill("张三", "13900001111", "北京市朝阳区建国路1号");
-        fill2("李四", "13900002222", "上海市浦东新区世纪大道2号");
+        add("李四", "13900002222", "上海市浦东新区世纪大道2号");
         assertEquals(2, rows());
         assertTrue(row(0).contains("北京市朝阳区建国路1号") && selected(0) && !selected(1));
         tapRow(1, R.id.aiiIsSelectLL);
@@ -501,7 +501,7 @@ public class AccountJobsTest {
         AppHost.pass(0);
     }
 
-    /** On the list screen: adds an entry with the three fields. */
+    /** On the add screen: saves the three fields and returns to the list. */
     private void fill(String a, String b, String c) throws Exception {
         type(R.id.userNameIcId, a);
         type(R.id.userNumberIcId, b);
@@ -511,7 +511,8 @@ public class AccountJobsTest {
         back();
     }
 
-    private void fill2(String a, String b, String c) throws Exception {
+    /** On the list screen: adds an entry with the three fields. */
+    private void add(String a, String b, String c) throws Exception {
         tap(R.id.addAddressBtnId);
         fill(a, b, c);
     }
