@@ -108,6 +108,7 @@ public class DeclarationActivity extends BaseActivity implements
 		// The detail response replaces the order and calls initView again, so the screen is drawn
 		// twice: first from the extra, then from the server copy.
 		loadOrderData();
+		loadRebateData();
 	}
 
 	private void initData() {
