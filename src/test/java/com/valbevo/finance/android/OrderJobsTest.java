@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.valbevo.finance.android.activity.DeclarationActivity;
+import com.valbevo.finance.android.activity.ImageNewDetailActivity;
 import com.valbevo.finance.android.activity.MainBrowserActivity;
 import com.valbevo.finance.android.activity.ReservationActivity;
 import com.valbevo.finance.android.activity.ReservationsActivity;
@@ -49,7 +51,8 @@ public class OrderJobsTest {
         Activity form = reserveForm(main, TRUST);
         fill(form, "张三", "100");
         pick(form, 3);
-        pick(form, 5);
+        tapSlot(form, 5);
+        camera(form);
         submit(form, R.id.ensureBtnId, "预约成功");
         assertTrue(AppHost.next(form) instanceof ReservationsActivity);
         reserve(main, FUND, "王五", "100");
@@ -64,6 +67,10 @@ public class OrderJobsTest {
         assertTrue(slot(detail, 3).startsWith("http") && slot(detail, 5).startsWith("http"));
         assertFalse(slot(detail, 3).equals(slot(detail, 5)));
         assertEquals("", slot(detail, 4));
+        tapSlot(detail, 3);
+        Activity image = AppHost.next(detail);
+        assertTrue(image instanceof ImageNewDetailActivity);
+        assertEquals(View.GONE, image.findViewById(R.id.titleRigthTvId).getVisibility());
     }
 
     @Test
@@ -421,6 +428,62 @@ public class OrderJobsTest {
         assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** In the camera/album popup, chooses the camera, which writes a small real JPEG where it was asked to. */
+    private static void camera(Activity activity) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.chooseOneTvId).performClick();
+        Intent capture = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        File file = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40 + ++jpegs, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        ShadowToast.reset();
+        Shadows.shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The phone's media store as far as starting the camera needs: a scanned file keeps its file URI. */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String s, String[] a) {
+            return 0;
+        }
+    }
+
     /** What the upload slot holds: its small image URL, "" when empty. */
     private static String slot(Activity activity, int slot) {
         return ((FinanceAppCategory) ((GridView) activity.findViewById(R.id.uploadImgGvId)).getItemAtPosition(slot)).getSmall();
@@ -495,7 +558,7 @@ public class OrderJobsTest {
     private static int find(ListView list, String... texts) throws Exception {
         final int[] at = new int[1];
         assertTrue(texts[0], AppHost.waitFor(() -> {
-            for (at[0] = 0; at[0] < list.getAdapter().getCount(); at[0]++) {
+            for (at[0] = 0; list.getAdapter() != null && at[0] < list.getAdapter().getCount(); at[0]++) {
                 String row = AppHost.texts(list.getAdapter().getView(at[0], null, list));
                 boolean all = true;
                 for (String text : texts) {
