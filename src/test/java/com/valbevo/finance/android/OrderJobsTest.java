@@ -1,11 +1,9 @@
 package com.valbevo.finance.android;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -459,27 +457,27 @@ public class OrderJobsTest {
         }
 
         @Override
-        public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             return null;
         }
 
         @Override
-        public String getType(Uri uri) {
+        public String getType(Uri u) {
             return null;
         }
 
         @Override
-        public Uri insert(Uri uri, android.content.ContentValues values) {
+        public Uri insert(Uri u, android.content.ContentValues v) {
             return null;
         }
 
         @Override
-        public int delete(Uri uri, String s, String[] a) {
+        public int delete(Uri u, String s, String[] a) {
             return 0;
         }
 
         @Override
-        public int update(Uri uri, android.content.ContentValues values, String s, String[] a) {
+        public int update(Uri u, android.content.ContentValues v, String s, String[] a) {
             return 0;
         }
     }
