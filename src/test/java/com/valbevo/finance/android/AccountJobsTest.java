@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.loopj.android.http.AsyncHttpClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valbevo.finance.android.activity.LoginActivity;
 import com.valbevo.finance.android.activity.MainBrowserActivity;
@@ -22,10 +21,8 @@ import com.valbevo.finance.android.mode.FinanceAppMember;
 import com.valbevo.finance.android.mode.Qrcode;
 import com.valbevo.finance.android.utils.GlobalUtils;
 import com.valbevo.finance.android.utils.cache.MemoryCache;
-import com.valbevo.finance.android.utils.net.HttpUtil;
 import com.valbevo.finance.android.views.pulltorefresh.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,13 +32,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -401,13 +396,6 @@ public class AccountJobsTest {
     }
 
     // ---- helpers ----
-
-    /** Replies still on their way would land in the next test's fresh install: let them come first. */
-    @After
-    public void settle() throws Exception {
-        final ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) ReflectionHelpers.getStaticField(HttpUtil.class, "client")).getThreadPool();
-        AppHost.waitFor(() -> pool.getActiveCount() == 0);
-    }
 
     private void start() {
         open(MainBrowserActivity.class);

@@ -13,10 +13,17 @@ import com.valbevo.finance.android.service.FinanceMemberCtr;
 import com.valbevo.finance.android.utils.cache.MemoryCache;
 import com.valbevo.finance.stubserver.ApiServer;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.valbevo.finance.android.utils.SharedPreferencesUtils;
+import com.valbevo.finance.android.utils.net.HttpUtil;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Plays the phone's part for tests and the start: the API server, time, and starting activities. */
 public final class AppHost {
@@ -31,16 +38,30 @@ public final class AppHost {
         if (server == null) {
             server = new ApiServer();
             System.setProperty("finance.api.base", server.start(0));
+            // One request at a time, so replies come in the order the app asked for them.
+            ((AsyncHttpClient) ReflectionHelpers.getStaticField(HttpUtil.class, "client"))
+                    .setThreadPool(new ThreadPoolExecutor(1, 1, 0, java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.LinkedBlockingQueue<Runnable>()));
         }
         return server;
     }
 
-    /** A fresh install: no cached member or config in memory (Robolectric clears the preferences). */
+    /**
+     * A fresh install: replies still on their way from an earlier test are let in first, then the
+     * preferences and the cached member and config are forgotten.
+     */
     public static void reset() throws Exception {
-        java.lang.reflect.Field cache = MemoryCache.class.getDeclaredField("mCache");
-        cache.setAccessible(true);
-        cache.set(null, null);
         server();
+        settle();
+        RuntimeEnvironment.getApplication().getSharedPreferences(SharedPreferencesUtils.PREFS_NAME, 0).edit().clear().commit();
+        ReflectionHelpers.setStaticField(MemoryCache.class, "mCache", null);
+    }
+
+    /** Lets every request on its way get its reply and the app handle it. */
+    public static void settle() throws Exception {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) ReflectionHelpers
+                .getStaticField(HttpUtil.class, "client")).getThreadPool();
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int mobiles;
@@ -77,9 +98,9 @@ public final class AppHost {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper, with short sleeps for replies from other threads, until done or 10 s. */
+    /** Runs the main looper, with short sleeps for replies from other threads, until done or 30 s. */
     public static boolean waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return true;

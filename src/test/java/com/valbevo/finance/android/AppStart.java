@@ -44,7 +44,8 @@ public class AppStart {
         }
         for (Activity next = AppHost.next(activity); next != null; next = AppHost.next(activity)) {
             activity = next;
-            AppHost.waitFor(() -> false);
+            final long until = System.currentTimeMillis() + 5000;
+            AppHost.waitFor(() -> System.currentTimeMillis() > until);
         }
         show(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
     }

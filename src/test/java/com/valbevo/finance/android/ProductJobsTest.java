@@ -362,6 +362,7 @@ public class ProductJobsTest {
         final Activity detail = AppHost.next(main);
         assertTrue(detail instanceof ProductDetailActivity);
         assertTrue(AppHost.waitFor(() -> name.equals(title(detail))));
+        AppHost.settle();
         return detail;
     }
 

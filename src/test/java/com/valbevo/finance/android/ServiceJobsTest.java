@@ -333,7 +333,8 @@ public class ServiceJobsTest {
 
     /** A process restart: in-memory state goes, then the application starts again. */
     private static void restart() throws Exception {
-        AppHost.reset();
+        AppHost.settle();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.valbevo.finance.android.utils.cache.MemoryCache.class, "mCache", null);
         java.lang.reflect.Field instance = LocationManagerV2.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         if (instance.get(null) != null) {

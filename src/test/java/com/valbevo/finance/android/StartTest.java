@@ -49,4 +49,15 @@ public class StartTest {
         assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("股权")
                 && AppHost.texts(main.getWindow().getDecorView()).contains("恒远稳盈1号集合资金信托计划")));
     }
+
+    @Test
+    public void theHomeTabShowsItsProductsAgainAfterAnotherTab() throws Exception {
+        AppHost.reset();
+        final Activity main = Robolectric.buildActivity(MainBrowserActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("恒远稳盈1号集合资金信托计划")));
+        AppHost.click(main, R.id.tabFind);
+        assertFalse(AppHost.texts(main.getWindow().getDecorView()).contains("恒远稳盈1号集合资金信托计划"));
+        AppHost.click(main, R.id.tabHome);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("恒远稳盈1号集合资金信托计划")));
+    }
 }

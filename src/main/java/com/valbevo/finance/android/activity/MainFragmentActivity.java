@@ -79,7 +79,7 @@ public class MainFragmentActivity extends BaseFragmentActivity {
 
         private void initViewPager() {
             pager = (ViewPager) view.findViewById(R.id.pager);
-            adapter = new ProductPagerAdapter(context.getSupportFragmentManager());
+            adapter = new ProductPagerAdapter(getChildFragmentManager());
 
             pager.setAdapter(adapter);
             strip.setViewPager(pager);
