@@ -45,8 +45,4 @@ public class FinanceAppPopup extends FinanceAppBean {
 	public List<FinanceAppPopup> getPopups() {
 		return popups;
 	}
-
-	public void setPopups(List<FinanceAppPopup> popups) {
-		this.popups = popups;
-	}
 }
