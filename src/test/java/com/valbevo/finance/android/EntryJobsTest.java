@@ -6,6 +6,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -327,12 +328,16 @@ public class EntryJobsTest {
     }
 
     @Test
-    public void displayShowsTheSplashPictureUntilTapped() throws Exception {
+    public void displayShowsTheLaunchImageUntilTapped() throws Exception {
         start(false);
+        assertTrue(AppHost.waitFor(() -> MemoryCache.getInstance().getConfigInfo() != null));
         IntentUtils.entryDisplay(main);
         Activity display = AppHost.next(main);
-        ImageView picture = (ImageView) display.findViewById(R.id.displayIvId);
-        assertEquals(R.drawable.splash, Shadows.shadowOf(picture.getDrawable()).getCreatedFromResId());
+        final ImageView picture = (ImageView) display.findViewById(R.id.displayIvId);
+        // the config's launch image is 320×160; the bundled splash is 360×640
+        assertTrue(AppHost.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 320
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() == 160));
         AppHost.click(display, R.id.displayIvId);
         assertTrue(display.isFinishing());
     }

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,12 +27,14 @@ import com.valbevo.finance.android.activity.SplashActivity;
 import com.valbevo.finance.android.activity.WebViewActivity;
 import com.valbevo.finance.android.mode.FinanceAppMember;
 import com.valbevo.finance.android.mode.FinanceAppRegion;
+import com.valbevo.finance.android.utils.Const;
 import com.valbevo.finance.android.utils.CustomURLUtils;
 import com.valbevo.finance.android.utils.GlobalUtils;
 import com.valbevo.finance.android.utils.LocationManagerV2;
 import com.valbevo.finance.android.utils.SharedPreferencesUtils;
 import com.valbevo.finance.android.utils.cache.MemoryCache;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,9 +48,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cn.jpush.android.api.JPushInterface;
 import com.umeng.fb.FeedbackAgent;
@@ -77,6 +85,7 @@ public class ServiceJobsTest {
         Intent install = started(setting);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().startsWith(setting.getExternalCacheDir().getPath()));
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }
 
@@ -200,16 +209,25 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void findPageKeepsItsOwnPagesAndHandsAppLinksToTheSystem() throws Exception {
+    public void findPageKeepsItsOwnPagesAndOpensItsAppLinksInTheirScreens() throws Exception {
         MainBrowserActivity main = main();
         AppHost.click(main, R.id.tabFind);
         WebView find = (WebView) main.findViewById(R.id.webView);
         assertFalse(shadowOf(find).getWebViewClient().shouldOverrideUrlLoading(find, "http://m.finance.example/app/found/2"));
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertTrue(shadowOf(find).getWebViewClient().shouldOverrideUrlLoading(find, "ydf://product?id=1001&type=0"));
-        Intent view = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("ydf://product?id=1001&type=0", view.getDataString());
+        // the links the served Find page carries, opened the way the system resolves them
+        Matcher links = Pattern.compile("href=\"(ydf://[^\"]+)\"").matcher(IOUtils.toString(new URL(shadowOf(find).getLastLoadedUrl()), "UTF-8"));
+        List<Activity> opened = new ArrayList<Activity>();
+        while (links.find()) {
+            assertTrue(shadowOf(find).getWebViewClient().shouldOverrideUrlLoading(find, links.group(1).replace("&amp;", "&")));
+            Intent view = shadowOf(main).getNextStartedActivity();
+            String target = main.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+            opened.add(Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), view).setup().get());
+        }
+        assertTrue(opened.get(0) instanceof LoginActivity);
+        assertEquals(root() + "pages/activity", Const.LOGIN_URL);
+        assertTrue(opened.get(1) instanceof ProductDetailActivity);
+        assertTrue(loaded(opened.get(1)).startsWith("http://m.finance-portal.example/product/hf/detail?webview=1&id=10000001&"));
     }
 
     // ---- job 34: links ----

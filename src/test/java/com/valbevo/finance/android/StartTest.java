@@ -2,12 +2,18 @@ package com.valbevo.finance.android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valbevo.finance.android.activity.MainBrowserActivity;
 import com.valbevo.finance.android.activity.SplashActivity;
+import com.valbevo.finance.android.utils.GlobalUtils;
 import com.valbevo.finance.android.utils.SharedPreferencesUtils;
+import com.valbevo.finance.android.utils.cache.MemoryCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +31,8 @@ public class StartTest {
     @Test
     public void firstEntryGoesThroughTheGuideToTheHomeTabWithTheServersProducts() throws Exception {
         AppHost.reset();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppHost.pass(1500);
         Dialog guide = ShadowDialog.getLatestDialog();
@@ -48,6 +56,14 @@ public class StartTest {
         // 股权 is a category only the server's config has; the product is in its catalogue.
         assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("股权")
                 && AppHost.texts(main.getWindow().getDecorView()).contains("恒远稳盈1号集合资金信托计划")));
+
+        // The next start shows the config's launch image (the API replacement's are 320×160).
+        final String launch = MemoryCache.getInstance().getConfigInfo().getLaunch_img();
+        assertTrue(AppHost.waitFor(() -> GlobalUtils.getInCacheFile(launch) != null));
+        ImageView image = (ImageView) Robolectric.buildActivity(SplashActivity.class).setup().get().findViewById(R.id.splashIvId);
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(320, shown.getWidth());
+        assertEquals(160, shown.getHeight());
     }
 
     @Test

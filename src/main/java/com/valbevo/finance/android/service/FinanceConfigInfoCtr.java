@@ -1,9 +1,13 @@
 package com.valbevo.finance.android.service;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valbevo.finance.android.listener.FinanceActivityListener;
 import com.valbevo.finance.android.listener.FinanceApiRequestListener;
 import com.valbevo.finance.android.mode.FinanceAppConfigInfo;
 import com.valbevo.finance.android.mode.FinanceAppVersion;
+import com.valbevo.finance.android.utils.Const;
+import com.valbevo.finance.android.utils.GlobalUtils;
+import com.valbevo.finance.android.utils.SharedPreferencesUtils;
 import com.valbevo.finance.android.utils.StringUtils;
 import com.valbevo.finance.android.utils.cache.MemoryCache;
 import com.valbevo.finance.android.utils.net.ConnectionUtil;
@@ -70,6 +74,9 @@ public class FinanceConfigInfoCtr implements FinanceApiRequestListener {
                 // Updated only when configInfo is non-null. A null result keeps the previous
                 // version and launch image.
                 launchImg = configInfo.getLaunch_img();
+                // The splash and DisplayActivity show it from the image loader's disk cache.
+                SharedPreferencesUtils.setStringValueForKey(Const.displayKey, launchImg);
+                ImageLoader.getInstance().loadImage(launchImg, GlobalUtils.getDisplayImageOptions(), null);
             }
         }
         // Success is reported even when the result was null or the tag and type did not match.

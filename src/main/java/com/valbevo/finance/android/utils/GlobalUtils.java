@@ -115,10 +115,10 @@ public final class GlobalUtils {
 	}
 
 	/**
-	 * The app's cache directory, ending in "/".
+	 * The app's external cache directory, ending in "/".
 	 */
 	public static String getCacheDirectory() {
-		File dir = mContext.getCacheDir();
+		File dir = mContext.getExternalCacheDir();
 		dir.mkdirs();
 		return dir.getAbsolutePath() + "/";
 	}
