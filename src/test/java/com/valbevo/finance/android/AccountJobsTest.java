@@ -308,7 +308,7 @@ public class AccountJobsTest {
         assertTrue(AppHost.waitFor(() -> rows(R.id.listLvId) == 2));
         assertTrue(!unread(0) && unread(1));
         assertTrue(AppHost.texts(rowView(R.id.listLvId, 1)).contains("上传名片并通过审核"));
-        listView(R.id.listLvId).performItemClick(rowView(R.id.listLvId, 1), 1, 1);
+        listView(R.id.listLvId).performItemClick(rowView(R.id.listLvId, 1), 1 + listView(R.id.listLvId).getHeaderViewsCount(), 1);
         Intent web = shadowOf(top()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("INTENT_TAG_WEBVIEW_URL").endsWith("pages/notice"));
@@ -511,7 +511,7 @@ public class AccountJobsTest {
 
     private int rows(int list) {
         ListView lv = listView(list);
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount();
     }
 
     private ListView listView(int id) {
@@ -523,7 +523,7 @@ public class AccountJobsTest {
     /** The row as the list's adapter draws it. */
     private View rowView(int list, int i) {
         ListView lv = listView(list);
-        return lv.getAdapter().getView(i, null, lv);
+        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
     }
 
     private boolean unread(int i) {

@@ -82,7 +82,7 @@ public class ProductJobsTest {
         assertTrue(AppHost.waitFor(() -> row(list, 0).contains("瑞丰丰收3号集合资金信托计划")));
         assertEquals("返佣比例从高到低", ((TextView) fragment(1).getView().findViewById(R.id.sortTvId)).getText().toString());
         assertTrue(row(list, 0).contains("1.9%"));
-        list.setSelection(19);
+        list.setSelection(20);
         assertTrue(AppHost.waitFor(() -> count(list) == 26));
         assertTrue(row(list, 25).contains("0.8%"));
     }
@@ -144,20 +144,26 @@ public class ProductJobsTest {
 
     @Test
     public void detailOfTrustInsuranceAndPrivateFundWithPdfPages() throws Exception {
-        AppHost.signUp();
+        int member = AppHost.signUp().getCustomer_id();
+        final ListView home = ((PullToRefreshListView) main.findViewById(R.id.productLvId)).getRefreshableView();
+        assertTrue(AppHost.waitFor(() -> count(home) == 9));
+        tapRow(home, 4);
+        assertTrue(page(AppHost.next(main)).startsWith("https://m.wealth-portal.example/product/sm_hf/detail?webview=1&id=10000001&"));
         Activity trust = openDetail("信托", 1, 3, "安盈丰收1号集合资金信托计划");
         AppHost.click(trust, R.id.moreProductLlId);
         Activity pdf = AppHost.next(trust);
         assertTrue(pdf instanceof ImageDetailActivity);
         assertEquals(2, ((ViewPager) pdf.findViewById(R.id.pager)).getAdapter().getCount());
         // The favourite state that a second opening shows comes from the detail reply alone.
-        String[][] kinds = {{"信托", "1", "3", "安盈丰收1号集合资金信托计划"}, {"保险", "6", "1", "福满堂年金保险"},
-                {"私募基金", "4", "2", "金桥宏观配置私募基金"}};
+        String[][] kinds = {{"信托", "1", "3", "安盈丰收1号集合资金信托计划", "detail?webview=1&id=1004"},
+                {"保险", "6", "1", "福满堂年金保险", "insurance/detail?webview=1&id=3002"},
+                {"私募基金", "4", "2", "金桥宏观配置私募基金", "hf/detail?webview=1&id=10000003"}};
         for (String[] k : kinds) {
             if (k[0].equals("私募基金")) {
                 tap(find(main.getWindow().getDecorView(), "私募"));
             }
             final Activity first = openDetail(k[0], Integer.parseInt(k[1]), Integer.parseInt(k[2]), k[3]);
+            assertEquals("https://m.wealth-portal.example/product/" + k[4] + "&user_id=" + member + "&platform=android", page(first));
             assertEquals("收藏", favourite(first));
             AppHost.click(first, R.id.favoriteBtnId);
             assertTrue(AppHost.waitFor(() -> "取消收藏".equals(favourite(first))));
@@ -264,25 +270,6 @@ public class ProductJobsTest {
             AppHost.click(email, R.id.titleFollowTvId);
             assertTrue(AppHost.waitFor(() -> said.equals(ShadowToast.getTextOfLatestToast())));
         }
-    }
-
-    @Test
-    public void detailPageFollowsTheProductKind() throws Exception {
-        int member = AppHost.signUp().getCustomer_id();
-        final ListView home = ((PullToRefreshListView) main.findViewById(R.id.productLvId)).getRefreshableView();
-        assertTrue(AppHost.waitFor(() -> count(home) == 9));
-        String[] pages = {"product/detail?webview=1&id=1001", "product/sm_hf/detail?webview=1&id=10000001",
-                "product/insurance/detail?webview=1&id=3001"};
-        int[] rows = {0, 4, 7};
-        for (int i = 0; i < 3; i++) {
-            tapRow(home, rows[i]);
-            assertEquals("https://m.wealth-portal.example/" + pages[i] + "&user_id=" + member + "&platform=android", page(AppHost.next(main)));
-        }
-        tap(find(main.getWindow().getDecorView(), "私募"));
-        ListView funds = tab("私募基金", 4);
-        assertTrue(AppHost.waitFor(() -> count(funds) == 4));
-        tapRow(funds, 0);
-        assertTrue(page(AppHost.next(main)).startsWith("https://m.wealth-portal.example/product/hf/detail?webview=1&id=10000001&"));
     }
 
     private static String page(Activity detail) {

@@ -90,14 +90,28 @@ public class DevelopContactListActivity extends BaseActivity implements AdapterV
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder viewHolder;
 			if (convertView == null) {
+				viewHolder = new ViewHolder();
 				convertView = LayoutInflater.from(DevelopContactListActivity.this).inflate(R.layout.contact_list_item, parent, false);
+				viewHolder.nameTv = (TextView) convertView.findViewById(R.id.name);
+				viewHolder.numberTv = (TextView) convertView.findViewById(R.id.number);
+				viewHolder.selectCB = (CheckBox) convertView.findViewById(R.id.selectCBId);
+				convertView.setTag(viewHolder);
+			} else {
+				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			String[] contact = contacts.get(position);
-			((TextView) convertView.findViewById(R.id.name)).setText(contact[0]);
-			((TextView) convertView.findViewById(R.id.number)).setText(contact[1]);
-			((CheckBox) convertView.findViewById(R.id.selectCBId)).setChecked(selected.contains(contact[1]));
+			viewHolder.nameTv.setText(contact[0]);
+			viewHolder.numberTv.setText(contact[1]);
+			viewHolder.selectCB.setChecked(selected.contains(contact[1]));
 			return convertView;
+		}
+
+		public class ViewHolder {
+			TextView nameTv;
+			TextView numberTv;
+			CheckBox selectCB;
 		}
 	}
 }

@@ -142,7 +142,9 @@ public class NoticeActivity extends BaseActivity
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		IntentUtils.entryWebView(this, null, ((Notice) parent.getItemAtPosition(position)).getLink(),1);
+		// Row positions run one ahead of list indexes, so position 1 opens list.get(0); list is
+		// set only once a notice list response has arrived.
+		IntentUtils.entryWebView(this, null, list.get(position-1).getLink(),1);
 	}
 
 	/**

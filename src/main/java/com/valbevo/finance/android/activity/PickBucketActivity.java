@@ -125,9 +125,8 @@ public class PickBucketActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	/** Loads a grid cell's picture from the device file. */
-	private void displayImage(FinanceAppImageItem item, View cell) {
-		ImageLoader.getInstance().displayImage("file://" + item.imagePath, (ImageView) cell.findViewById(R.id.image),
-				GlobalUtils.getDisplayImageOptions());
+	private void displayImage(FinanceAppImageItem item, ImageView image) {
+		ImageLoader.getInstance().displayImage("file://" + item.imagePath, image, GlobalUtils.getDisplayImageOptions());
 	}
 
 	private class BucketAdapter extends BaseAdapter {
@@ -149,14 +148,28 @@ public class PickBucketActivity extends BaseActivity implements AdapterView.OnIt
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder viewHolder;
 			if (convertView == null) {
+				viewHolder = new ViewHolder();
 				convertView = LayoutInflater.from(PickBucketActivity.this).inflate(R.layout.pick_bucket_image_item, parent, false);
+				viewHolder.imageIv = (ImageView) convertView.findViewById(R.id.image);
+				viewHolder.nameTv = (TextView) convertView.findViewById(R.id.name);
+				viewHolder.countTv = (TextView) convertView.findViewById(R.id.count);
+				convertView.setTag(viewHolder);
+			} else {
+				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			FinanceAppImageBucket imageBucket = buckets.get(position);
-			displayImage(imageBucket.imageList.get(0), convertView);
-			((TextView) convertView.findViewById(R.id.name)).setText(imageBucket.bucketName);
-			((TextView) convertView.findViewById(R.id.count)).setText(String.valueOf(imageBucket.count));
+			displayImage(imageBucket.imageList.get(0), viewHolder.imageIv);
+			viewHolder.nameTv.setText(imageBucket.bucketName);
+			viewHolder.countTv.setText(String.valueOf(imageBucket.count));
 			return convertView;
+		}
+
+		public class ViewHolder {
+			ImageView imageIv;
+			TextView nameTv;
+			TextView countTv;
 		}
 	}
 
@@ -179,14 +192,25 @@ public class PickBucketActivity extends BaseActivity implements AdapterView.OnIt
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder viewHolder;
 			if (convertView == null) {
+				viewHolder = new ViewHolder();
 				convertView = LayoutInflater.from(PickBucketActivity.this).inflate(R.layout.image_grid_item, parent, false);
+				viewHolder.imageIv = (ImageView) convertView.findViewById(R.id.image);
+				viewHolder.isselectedIv = (ImageView) convertView.findViewById(R.id.isselected);
+				convertView.setTag(viewHolder);
+			} else {
+				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			FinanceAppImageItem item = bucket.imageList.get(position);
-			displayImage(item, convertView);
-			((ImageView) convertView.findViewById(R.id.isselected)).setImageResource(
-					item.isSelected ? R.drawable.notice_select : R.drawable.people_select_normal);
+			displayImage(item, viewHolder.imageIv);
+			viewHolder.isselectedIv.setImageResource(item.isSelected ? R.drawable.notice_select : R.drawable.people_select_normal);
 			return convertView;
+		}
+
+		public class ViewHolder {
+			ImageView imageIv;
+			ImageView isselectedIv;
 		}
 	}
 }

@@ -46,21 +46,32 @@ public class DeclarationGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
 		if (convertView == null) {
+			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.desclaration_item_layout, parent, false);
+			viewHolder.desclarationTv = (TextView) convertView.findViewById(R.id.desclarationTvId);
+			viewHolder.uploadIv = (ImageView) convertView.findViewById(R.id.uploadIvId);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		FinanceAppCategory category = categories.get(position);
-		((TextView) convertView.findViewById(R.id.desclarationTvId)).setText(category.getCategoryName());
-		ImageView uploadIv = (ImageView) convertView.findViewById(R.id.uploadIvId);
+		viewHolder.desclarationTv.setText(category.getCategoryName());
 		String small = category.getSmall();
 		if (StringUtils.isEmptyString(small) || small.equals("ADD")) {
-			ImageLoader.getInstance().cancelDisplayTask(uploadIv);
-			uploadIv.setImageDrawable(null);
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.uploadIv);
+			viewHolder.uploadIv.setImageDrawable(null);
 		} else {
 			// A local path (an image just picked) is shown from the file.
 			ImageLoader.getInstance().displayImage(small.startsWith("http") ? small : "file://" + small,
-					uploadIv, GlobalUtils.getDisplayImageOptions());
+					viewHolder.uploadIv, GlobalUtils.getDisplayImageOptions());
 		}
 		return convertView;
+	}
+
+	public class ViewHolder {
+		TextView desclarationTv;
+		ImageView uploadIv;
 	}
 }

@@ -42,12 +42,24 @@ public class RecommendPeopleAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
 		if (convertView == null) {
+			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.recommend_people_list_item, parent, false);
+			viewHolder.nameTv = (TextView) convertView.findViewById(R.id.name);
+			viewHolder.numberTv = (TextView) convertView.findViewById(R.id.number);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		FinanceAppRecommendPeople people = peoples.get(position);
-		((TextView) convertView.findViewById(R.id.name)).setText(people.getReason());
-		((TextView) convertView.findViewById(R.id.number)).setText(people.getMobile());
+		viewHolder.nameTv.setText(people.getReason());
+		viewHolder.numberTv.setText(people.getMobile());
 		return convertView;
+	}
+
+	public class ViewHolder {
+		TextView nameTv;
+		TextView numberTv;
 	}
 }

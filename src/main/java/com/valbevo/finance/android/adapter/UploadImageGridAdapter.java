@@ -41,18 +41,27 @@ public class UploadImageGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
 		if (convertView == null) {
+			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_grida_image, parent, false);
+			viewHolder.imageIv = (ImageView) convertView.findViewById(R.id.item_grida_image);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		ImageView imageIv = (ImageView) convertView.findViewById(R.id.item_grida_image);
 		if (position == Bimp.drr.size()) {
-			ImageLoader.getInstance().cancelDisplayTask(imageIv);
-			imageIv.setImageResource(R.drawable.choose_picture_img);
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.imageIv);
+			viewHolder.imageIv.setImageResource(R.drawable.choose_picture_img);
 		} else {
 			String path = Bimp.drr.get(position).img_md5;
 			ImageLoader.getInstance().displayImage(path.contains("http://") ? path : "file://" + path,
-					imageIv, GlobalUtils.getDisplayImageOptions());
+					viewHolder.imageIv, GlobalUtils.getDisplayImageOptions());
 		}
 		return convertView;
+	}
+
+	public class ViewHolder {
+		ImageView imageIv;
 	}
 }

@@ -14,8 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * A refreshable view under a pull-down header and over a loading footer. Pulling down while the
- * view is at its start and releasing past the threshold calls onRefresh.
+ * A refreshable view over a loading footer; the subclass puts the pull-down header in the view
+ * as its first row. Pulling down while the view is at its start and releasing past the threshold
+ * calls onRefresh.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -33,7 +34,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	private final T refreshableView;
-	private final LoadingLayout header, footer;
+	final LoadingLayout header;
+	private final LoadingLayout footer;
 	private final int threshold, touchSlop;
 	private Mode mode = Mode.PULL_FROM_START;
 	private OnRefreshListener<T> onRefreshListener;
@@ -49,7 +51,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		header = new LoadingLayout(context);
 		footer = new LoadingLayout(context);
 		footer.setRefreshingLabel("正在加载...");
-		addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
 		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 		addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
@@ -68,7 +69,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public void onRefreshComplete() {
 		refreshing = false;
-		header.setVisibility(GONE);
+		header.hide();
 		footer.setVisibility(GONE);
 	}
 
@@ -119,7 +120,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				header.show(threshold, LoadingLayout.REFRESHING);
 				onRefreshListener.onRefresh(this);
 			} else {
-				header.setVisibility(GONE);
+				header.hide();
 			}
 			break;
 		}
@@ -156,6 +157,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			progress.setVisibility(state == REFRESHING ? VISIBLE : GONE);
 			setVisibility(VISIBLE);
 			requestLayout();
+		}
+
+		/** Hidden with no height, as a list row takes its height even when gone. */
+		void hide() {
+			getLayoutParams().height = 0;
+			setVisibility(GONE);
 		}
 
 		@Override

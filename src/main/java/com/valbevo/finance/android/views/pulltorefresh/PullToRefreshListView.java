@@ -11,12 +11,15 @@ import android.widget.ListView;
 import com.valbevo.finance.android.views.pulltorefresh.internal.EmptyViewMethodAccessor;
 
 /**
- * Pull-to-refresh around a ListView; scrolling to the last item calls the last-item listener.
+ * Pull-to-refresh around a ListView, whose first row is the pull header; scrolling to the last
+ * item calls the last-item listener.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs, new InternalListView(context));
+		header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		getRefreshableView().addHeaderView(header, null, false);
 	}
 
 	public void setAdapter(ListAdapter adapter) {
