@@ -8,7 +8,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.valbevo.finance.android.R;
@@ -137,7 +136,7 @@ public class MainFragment extends BaseViewpagerFragement implements
 	// 排序的布局
 	private View mLlSort;
 
-	private ImageButton mIbSort;
+	private TextView mIbSort;
 
 	private ArrayList<TextView> mTabSortViews = new ArrayList<TextView>();
 
@@ -152,7 +151,7 @@ public class MainFragment extends BaseViewpagerFragement implements
 			mTabSortViews.clear();
 			mLlSort = v.findViewById(R.id.llSort);
 			mLlSort.setVisibility(View.INVISIBLE);
-			mIbSort = (ImageButton) v.findViewById(R.id.ibControlSort);
+			mIbSort = (TextView) v.findViewById(R.id.ibControlSort);
 			mIbSort.setVisibility(View.INVISIBLE);
 			mIbSort.setOnClickListener(new OnClickListener() {
 
