@@ -28,6 +28,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -116,8 +117,10 @@ public class ApiServer {
         JsonObject card;
         final Set<Integer> fav = new LinkedHashSet<Integer>(), follow = new LinkedHashSet<Integer>();
         final List<JsonObject> addresses = new ArrayList<JsonObject>(), banks = new ArrayList<JsonObject>(),
-                vouchers = new ArrayList<JsonObject>(), notices = new ArrayList<JsonObject>(),
-                has = new ArrayList<JsonObject>(), issuing = new ArrayList<JsonObject>();
+                vouchers = new ArrayList<JsonObject>(), notices = new ArrayList<JsonObject>();
+        /** Mobiles the member recommended; subsisting products whose news the member has read. */
+        final List<String> recommended = new ArrayList<String>();
+        final Set<Integer> read = new HashSet<Integer>();
     }
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -134,6 +137,8 @@ public class ApiServer {
     private final Map<Integer, JsonObject> orderImages = new LinkedHashMap<Integer, JsonObject>();
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final Map<Integer, Integer> shares = new HashMap<Integer, Integer>();
+    /** The member whose subsisting list each device last fetched (the detail request names no member). */
+    private final Map<String, Account> viewers = new HashMap<String, Account>();
     private int seq = 100;
     private HttpServer http;
     private String root;
@@ -510,8 +515,15 @@ public class ApiServer {
         return page(out(select(p, 0, true, p.s("search")), p), p);
     }
 
+    /** Search results give insurance as product_type 3, the code the app's search reads (as its favourites do). */
     private JsonElement search(P p) {
-        return page(out(select(p, 0, false, p.s("name")), p), p);
+        List<JsonObject> l = out(select(p, 0, false, p.s("name")), p);
+        for (JsonObject o : l) {
+            if (num(o, "product_type") == 6) {
+                o.addProperty("product_type", 3);
+            }
+        }
+        return page(l, p);
     }
 
     private JsonElement focusList(P p) {
@@ -610,17 +622,21 @@ public class ApiServer {
         o.addProperty("orders_status", 2);
         o.addProperty("created_at", now());
         o.addProperty("yield", str(pr, pr.has("yield") ? "yield" : "expected_total_yield"));
-        o.addProperty("commission", str(pr, "commission"));
+        o.addProperty("commission", fmt(amount * 10000 * dbl(str(pr, "commission")) / 100));
         o.addProperty("downstream_actual_commission_rate", str(pr, "commission"));
         o.addProperty("total_commission", "0");
         o.addProperty("voucher_id", 0);
         o.addProperty("closure_period", str(pr, "closure_period"));
         o.addProperty("open_day", str(pr, "open_day"));
-        o.addProperty("coupon_distribution", "成立后30个工作日内");
+        o.addProperty("coupon_distribution", str(pr, "coupon_distribution"));
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, (int) dbl(str(pr, "continued_existence_period")));
+        o.addProperty("reservation_end", pr.has("continued_existence_period")
+                ? new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()) : "");
         o.addProperty("annualized_earnings", 0);
         o.addProperty("rebate_amount", 0);
         for (String k : new String[] {"paid_amount", "status_reason", "project_found_datetime", "vouchers",
-                "voucher_type", "voucher_par_value", "reservation_end"}) {
+                "voucher_type", "voucher_par_value"}) {
             o.addProperty(k, "");
         }
         for (String k : PAYEE) {
@@ -724,8 +740,10 @@ public class ApiServer {
     /** The member's orders whose project is set up, each with its product's subsisting record. */
     private JsonElement conservations(P p) {
         List<JsonObject> l = new ArrayList<JsonObject>();
+        Account a = find(p);
+        viewers.put(p.s("device_id"), a);
         for (JsonObject o : ordersOf(p, 7, 5, 9)) {
-            JsonObject r = conservation(num(o, "product_id"));
+            JsonObject r = conservation(num(o, "product_id"), a);
             String found = str(o, "project_found_datetime");
             r.addProperty("date", found.isEmpty() ? str(o, "created_at").substring(0, 10) : found);
             r.addProperty("money_man", str(o, "customer_name"));
@@ -735,21 +753,24 @@ public class ApiServer {
         return page(l, p);
     }
 
+    /** Opening the record clears its news for the member who listed it on this device. */
     private JsonElement conservation(P p) {
-        JsonObject r = conservation(p.n("product_id"));
-        for (JsonElement e : cat.getAsJsonArray("conservation")) {
-            if (num(e.getAsJsonObject(), "product_id") == p.n("product_id")) {
-                e.getAsJsonObject().addProperty("is_new_msg", 0);
-            }
+        Account a = viewers.get(p.s("device_id"));
+        if (a != null) {
+            a.read.add(p.n("product_id"));
         }
-        return r;
+        return conservation(p.n("product_id"), a);
     }
 
-    /** The product's subsisting record (status, reports); a plain established one when the catalogue has none. */
-    private JsonObject conservation(int productId) {
+    /** The product's subsisting record (status, reports) as the member sees it; a plain established one when the catalogue has none. */
+    private JsonObject conservation(int productId, Account a) {
         for (JsonElement e : cat.getAsJsonArray("conservation")) {
             if (num(e.getAsJsonObject(), "product_id") == productId) {
-                return copy(e.getAsJsonObject());
+                JsonObject r = copy(e.getAsJsonObject());
+                if (a != null && a.read.contains(productId)) {
+                    r.addProperty("is_new_msg", 0);
+                }
+                return r;
             }
         }
         JsonObject r = new JsonObject();
@@ -836,14 +857,37 @@ public class ApiServer {
         return null;
     }
 
+    /** The mobiles the member recommended, each registered or not. */
     private JsonElement developHas(P p) {
         Account a = find(p);
-        return page(a == null ? Collections.<JsonObject>emptyList() : a.has, p);
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (String mobile : a == null ? Collections.<String>emptyList() : a.recommended) {
+            l.add(recommendation(a, mobile, "", 0));
+        }
+        return page(l, p);
     }
 
+    /** The orders that the people the member recommended have declared, newest first. */
     private JsonElement developIssuing(P p) {
         Account a = find(p);
-        return page(a == null ? Collections.<JsonObject>emptyList() : a.issuing, p);
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject o : orders.values()) {
+            String mobile = str(accounts.get(num(o, "customer_id")).m, "mobile");
+            if (a != null && a.recommended.contains(mobile) && !str(o, "paid_amount").isEmpty()) {
+                l.add(0, recommendation(a, mobile, str(o, "product_name"), (int) dbl(str(o, "total_commission"))));
+            }
+        }
+        return page(l, p);
+    }
+
+    private JsonObject recommendation(Account a, String mobile, String product, int commission) {
+        JsonObject r = new JsonObject();
+        r.addProperty("number", mobile);
+        r.addProperty("product_name", product);
+        r.addProperty("commission", commission);
+        r.addProperty("customer_id", num(a.m, "customer_id"));
+        r.addProperty("is_register", byMobile(mobile) == null ? 0 : 1);
+        return r;
     }
 
     /** Recommends the given mobiles; the ones that can't be recommended come back under "error". */
@@ -855,22 +899,14 @@ public class ApiServer {
         }
         JsonArray errors = new JsonArray();
         for (String mobile : mobiles) {
-            boolean known = byMobile(mobile) != null;
-            for (JsonObject r : a.has) {
-                known |= str(r, "number").equals(mobile);
-            }
+            boolean known = byMobile(mobile) != null || a.recommended.contains(mobile);
             JsonObject r = new JsonObject();
             r.addProperty("mobile", mobile);
             if (known || !mobile.matches("1\\d{10}")) {
                 r.addProperty("reason", known ? "已被推荐或已注册" : "手机号格式不正确");
                 errors.add(r);
             } else {
-                r.addProperty("number", mobile);
-                r.addProperty("product_name", "");
-                r.addProperty("commission", 0);
-                r.addProperty("customer_id", num(a.m, "customer_id"));
-                r.addProperty("is_register", 0);
-                a.has.add(r);
+                a.recommended.add(mobile);
             }
         }
         JsonObject r = new JsonObject();
@@ -900,13 +936,6 @@ public class ApiServer {
             n.addProperty("created_at", time - 3600 * a.notices.size());
             n.addProperty("read", 0);
             a.notices.add(n);
-        }
-        for (String k : new String[] {"has", "issuing"}) {
-            for (JsonElement e : cat.getAsJsonObject("develop").getAsJsonArray(k)) {
-                JsonObject r = copy(e.getAsJsonObject());
-                r.addProperty("customer_id", id);
-                (k.equals("has") ? a.has : a.issuing).add(r);
-            }
         }
         accounts.put(id, a);
         return a;
@@ -1135,7 +1164,9 @@ public class ApiServer {
         fill(o, p);
         o.addProperty("customer_name", name);
         o.addProperty("paid_amount", fmt(dbl(amount)) + "万");
-        o.addProperty("total_commission", fmt(dbl(amount) * 10000 * dbl(str(o, "commission")) / 100));
+        String commission = fmt(dbl(amount) * 10000 * dbl(str(o, "downstream_actual_commission_rate")) / 100);
+        o.addProperty("commission", commission);
+        o.addProperty("total_commission", commission);
         o.addProperty("orders_status", 6);
         o.addProperty("status_reason", "");
     }

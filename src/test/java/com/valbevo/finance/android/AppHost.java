@@ -71,7 +71,10 @@ public final class AppHost {
      * app's own FinanceMemberCtr, which caches the member as the app does after registering.
      */
     public static FinanceAppMember signUp() throws Exception {
-        final String mobile = String.format("139%08d", (System.nanoTime() / 1000 + ++mobiles) % 100000000);
+        return signUp(String.format("139%08d", (System.nanoTime() / 1000 + ++mobiles) % 100000000));
+    }
+
+    public static FinanceAppMember signUp(final String mobile) throws Exception {
         final String[] done = new String[1];
         FinanceMemberCtr ctr = new FinanceMemberCtr(new FinanceActivityListener() {
             @Override

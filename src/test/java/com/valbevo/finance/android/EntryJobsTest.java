@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.valbevo.finance.android.activity.MainBrowserActivity;
 import com.valbevo.finance.android.listener.FinanceActivityListener;
 import com.valbevo.finance.android.mode.FinanceAppFollowOrder;
+import com.valbevo.finance.android.mode.FinanceAppMember;
 import com.valbevo.finance.android.mode.FinanceAppProduct;
 import com.valbevo.finance.android.service.FinanceMemberCtr;
 import com.valbevo.finance.android.service.FinanceProductCtr;
@@ -200,6 +201,25 @@ public class EntryJobsTest {
         AppHost.click(detail, R.id.moreProductLlId);
         Activity report = AppHost.next(detail);
         assertEquals(2, ((ViewPager) report.findViewById(R.id.pager)).getAdapter().getCount());
+        // The new-report mark goes for the member who opened the product, not for another one.
+        IntentUtils.entryConservationProducts(main);
+        assertFalse(news(screen(main, "客户: 张三"), "恒远稳盈1号集合资金信托计划"));
+        AppHost.signUp();
+        order(1001, "赵六", 7);
+        IntentUtils.entryConservationProducts(main);
+        assertTrue(news(screen(main, "客户: 赵六"), "恒远稳盈1号集合资金信托计划"));
+    }
+
+    /** Whether the subsisting list's row of the product shows the new-report mark. */
+    private static boolean news(Activity a, String product) {
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.listLvId)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.nameTvId);
+            if (name != null && name.getText().toString().equals(product)) {
+                return name.getCompoundDrawables()[2] != null;
+            }
+        }
+        throw new AssertionError("no row with " + product);
     }
 
     @Test
@@ -208,7 +228,7 @@ public class EntryJobsTest {
         order(1001, "张三", 2);
         order(2004, "李四", 10);
         IntentUtils.entryFolowOrder(main);
-        Activity list = screen(main, "订单跟踪", "恒远稳盈1号集合资金信托计划\n客户: 张三", "盛景资管丰利4号\n客户: 李四");
+        Activity list = screen(main, "订单跟踪", "恒远稳盈1号集合资金信托计划\n1000万\n客户: 张三", "盛景资管丰利4号\n1000万\n客户: 李四");
         tapRow(list, R.id.listLvId, "盛景资管丰利4号");
         screen(list, "盛景资管丰利4号", "预约成功", "李四", "1000万");
     }
@@ -234,8 +254,15 @@ public class EntryJobsTest {
         Activity feedback = screen(develop, "以下号码推荐未成功", "已被推荐或已注册\n" + mine);
         AppHost.click(feedback, R.id.developedBtnId);
         Activity status = screen(feedback, "13800138000\n未注册");
+        // The recommended number registers and declares an order; the member's lists then show it.
+        FinanceAppMember member = MemoryCache.getInstance().getCurrentMember();
+        AppHost.signUp("13800138000");
+        order(1001, "张三", 6);
+        MemoryCache.getInstance().setCurrentMember(member);
         ((ViewGroup) status.findViewById(R.id.tabLLId)).getChildAt(1).performClick();
-        assertTrue(AppHost.waitFor(() -> shows(status, "恒远稳盈1号集合资金信托计划\n3,000")));
+        assertTrue(AppHost.waitFor(() -> shows(status, "13800138000\n恒远稳盈1号集合资金信托计划\n80,000")));
+        ((ViewGroup) status.findViewById(R.id.tabLLId)).getChildAt(0).performClick();
+        assertTrue(AppHost.waitFor(() -> shows(status, "13800138000\n已注册")));
     }
 
     @Test

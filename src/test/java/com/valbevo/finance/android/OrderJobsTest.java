@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
@@ -81,6 +82,7 @@ public class OrderJobsTest {
         Activity detail = tap(list, TRUST);
         shows(detail, "审核中");
         assertTrue(screen(detail).contains("6.5%") && screen(detail).contains("张三"));
+        assertEquals("8000", value(detail, R.id.rstCommissionIcId));
         AppHost.click(detail, R.id.titleRigthTvId);
         choose("确定");
         assertTrue(AppHost.waitFor(() -> detail.isFinishing()));
@@ -180,8 +182,10 @@ public class OrderJobsTest {
         AppHost.server().setOrderStatus(declare(main, FUND), 5);
         Activity finished = me(main, R.id.finshBusinessICId);
         Activity detail = tap(finished, TRUST);
-        shows(detail, "成立后30个工作日内");
+        shows(detail, "到期一次性还本付息");
         assertTrue(screen(detail).contains("付息方式") && screen(detail).contains("李四"));
+        assertEquals("8000（0.8%）", value(detail, R.id.rstCommissionIcId));
+        assertTrue(value(detail, R.id.twoIcId).startsWith((Calendar.getInstance().get(Calendar.YEAR) + 1) + "-"));
         detail = tap(finished, FUND);
         shows(detail, "每月15日");
         assertTrue(screen(detail).contains("封闭期") && screen(detail).contains("6个月"));

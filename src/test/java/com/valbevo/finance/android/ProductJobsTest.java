@@ -2,6 +2,7 @@ package com.valbevo.finance.android;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import com.valbevo.finance.android.activity.ProductDetailActivity;
 import com.valbevo.finance.android.activity.ProductSearchActivity;
 import com.valbevo.finance.android.activity.WebViewActivity;
 import com.valbevo.finance.android.fragment.ProductCommonNewFragment;
+import com.valbevo.finance.android.utils.AccessTokenKeeper;
 import com.valbevo.finance.android.views.pulltorefresh.PullToRefreshListView;
 import com.valbevo.finance.android.wxapi.WXEntryActivity;
 
@@ -92,7 +94,7 @@ public class ProductJobsTest {
         final ListView list = ((PullToRefreshListView) main.findViewById(R.id.productLvId)).getRefreshableView();
         assertTrue(AppHost.waitFor(() -> count(list) == 9));
         assertTrue(row(list, 0).contains("热销信托"));
-        assertTrue(row(list, 4).contains("精选私募基金"));
+        assertTrue(row(list, 4).contains("精选私募基金") && row(list, 4).contains("28.0%"));
         final ViewGroup dots = (ViewGroup) main.findViewById(R.id.indicatorLLId);
         assertTrue(AppHost.waitFor(() -> dots.getChildCount() == 3));
         AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.headerGallery);
@@ -121,6 +123,10 @@ public class ProductJobsTest {
         tapRow(list, 1);
         Activity detail = AppHost.next(search);
         assertTrue(AppHost.waitFor(() -> "鼎泰稳盈2号集合资金信托计划".equals(title(detail))));
+        type(search, R.id.searchEtId, "保险");
+        AppHost.click(search, R.id.searchCancelTvId);
+        assertTrue(AppHost.waitFor(() -> count(list) == 4 && row(list, 0).contains("保险种类：重疾险")));
+        assertTrue(row(list, 0).contains("投保年龄：0-55周岁") && row(list, 0).contains("最低保费金额：1万"));
     }
 
     @Test
@@ -203,6 +209,8 @@ public class ProductJobsTest {
             assertTrue(AppHost.waitFor(() -> n > 0 ? count(list) == n && row(list, 0).contains("福满堂年金保险")
                     : AppHost.texts(page).contains("目前没有产品")));
         }
+        View tabs = favourites.findViewById(R.id.tabs);
+        assertTrue(AppHost.waitFor(() -> find(tabs, "所有") != null && find(tabs, "保险") != null));
     }
 
     @Test
@@ -228,12 +236,18 @@ public class ProductJobsTest {
         share(detail, R.id.weixinQQTvId);
         assertEquals(link, Tencent.sharedParams.getString("targetUrl"));
         assertEquals("恒远稳盈1号集合资金信托计划", Tencent.sharedParams.getString("title"));
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         share(detail, R.id.weixinSinaTvId);
         Intent signedIn = new Intent().putExtra("access_token", "t1").putExtra("expires_in", "3600");
         shadowOf(detail).callOnActivityResult(32973, Activity.RESULT_OK, signedIn);
         SendMultiMessageToWeiboRequest post = (SendMultiMessageToWeiboRequest) WeiboShareSDK.sentRequest;
         assertEquals("投向房地产领域，12个月期。" + link, post.multiMessage.textObject.text);
+        // Weibo answers a completed share in an intent, with a renewed token.
+        ShadowToast.reset();
+        new Instrumentation().callActivityOnNewIntent(detail, new Intent().putExtra("wb_errCode", 0)
+                .putExtra("access_token", "t2").putExtra("expires_in", "3600"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("t2", AccessTokenKeeper.readAccessToken(detail).getToken());
     }
 
     @Test

@@ -281,14 +281,12 @@ public class FavoriteActivity extends BaseFragmentActivity implements
 	}
 	
 	/**
-	 * Counts are always stored. The strip is redrawn only when total > 0 and the map is non-empty.
+	 * Counts are always stored and the strip is redrawn, so the tab titles drop a count that fell to 0.
 	 */
 	public void setProductCount(Map<String,Object> count,int total) {
 		this.counts = count;
 		this.total = total;
-		if(total >0 && count != null && count.size() > 0) {
-			strip.notifyDataSetChanged();
-		}
+		strip.notifyDataSetChanged();
 	}
 	
 	@Override

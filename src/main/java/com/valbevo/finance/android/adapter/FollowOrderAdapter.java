@@ -71,6 +71,7 @@ public class FollowOrderAdapter extends BaseAdapter {
 		FinanceAppFollowOrder followOrder = followOrders.get(position);
 		viewHolder.nameTv.setText(followOrder.getProduct_name());
 		viewHolder.timeTv.setText(followOrder.getCreated_at());
+		viewHolder.moneyTv.setText(followOrder.getSubscription_amount());
 		// An empty customer name hides the line with GONE. Otherwise the line reads "客户: " plus
 		// the name and is made visible again, since a recycled row may have hidden it.
 		if (StringUtils.isEmptyString(followOrder.getMoney_man())) {
