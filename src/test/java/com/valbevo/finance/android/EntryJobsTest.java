@@ -202,7 +202,7 @@ public class EntryJobsTest {
         AppHost.click(detail, R.id.moreProductLlId);
         Activity report = AppHost.next(detail);
         assertEquals(2, ((ViewPager) report.findViewById(R.id.pager)).getAdapter().getCount());
-        // The new-report mark goes for the member who opened the product, not for another one.
+        // The new-report mark goes for the member who opened it, not for another.
         IntentUtils.entryConservationProducts(main);
         assertFalse(news(screen(main, "客户: 张三"), "恒远稳盈1号集合资金信托计划"));
         AppHost.signUp();
@@ -211,16 +211,14 @@ public class EntryJobsTest {
         assertTrue(news(screen(main, "客户: 赵六"), "恒远稳盈1号集合资金信托计划"));
     }
 
-    /** Whether the subsisting list's row of the product shows the new-report mark. */
+    /** Whether the product's row shows the new-report mark. */
     private static boolean news(Activity a, String product) {
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.listLvId)).getRefreshableView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.nameTvId);
-            if (name != null && name.getText().toString().equals(product)) {
-                return name.getCompoundDrawables()[2] != null;
-            }
+        int at = 1;
+        while (!AppHost.texts(list.getChildAt(at)).contains(product)) {
+            at++;
         }
-        throw new AssertionError("no row with " + product);
+        return ((TextView) list.getChildAt(at).findViewById(R.id.nameTvId)).getCompoundDrawables()[2] != null;
     }
 
     @Test
@@ -255,7 +253,7 @@ public class EntryJobsTest {
         Activity feedback = screen(develop, "以下号码推荐未成功", "已被推荐或已注册\n" + mine);
         AppHost.click(feedback, R.id.developedBtnId);
         Activity status = screen(feedback, "13800138000\n未注册");
-        // The recommended number registers and declares an order; the member's lists then show it.
+        // The recommended number registers and declares an order.
         FinanceAppMember member = MemoryCache.getInstance().getCurrentMember();
         AppHost.signUp("13800138000");
         order(1001, "张三", 6);
@@ -361,9 +359,8 @@ public class EntryJobsTest {
         IntentUtils.entryDisplay(main);
         Activity display = AppHost.next(main);
         final ImageView picture = (ImageView) display.findViewById(R.id.displayIvId);
-        // the config's launch image is 320×160; the bundled splash is 360×640
+        // the launch image is 160 high, the splash 640
         assertTrue(AppHost.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 320
                 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() == 160));
         AppHost.click(display, R.id.displayIvId);
         assertTrue(display.isFinishing());

@@ -221,9 +221,7 @@ public class ProductJobsTest {
 
     @Test
     public void shareToWeChatQqAndWeiboCarriesLinkTitleAndText() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(main.getPackageManager()).installPackage(weChat);
+        installWeChat();
         Activity detail = openDetail("信托", 1, 0, "恒远稳盈1号集合资金信托计划");
         String link = System.getProperty("finance.api.base").replace("1.0/", "pages/product?id=1001&channel=share");
         for (int scene : new int[] {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline}) {
@@ -339,14 +337,18 @@ public class ProductJobsTest {
         share(detail, R.id.weixinTvId);
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(main.getPackageManager()).installPackage(weChat);
+        installWeChat();
         share(detail, R.id.weixinTvId);
         AppHost.next(detail);
         Activity answer = Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("wx_errCode", -2)).setup().get();
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(answer.isFinishing());
+    }
+
+    private void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(weChat);
     }
 
     /** Picks the entry with this id in the detail screen's menu. */

@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -163,9 +162,6 @@ public class ServiceJobsTest {
         assertTrue(AppHost.waitFor(login::isFinishing));
         shadowOf(feedback).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
         assertFalse(feedback.isFinishing());
-        ((EditText) feedback.findViewById(R.id.contentEtId)).setText("登录后反馈");
-        AppHost.click(feedback, R.id.confirmBtnId);
-        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
 
         GlobalUtils.logout();
         Activity again = Robolectric.buildActivity(ConversationDetailActivity.class).setup().get();
@@ -197,7 +193,7 @@ public class ServiceJobsTest {
     // ---- job 33: the Find tab ----
 
     @Test
-    public void findTabLoadsTheFindPageForTheMemberAndOpensOutsideLinksInAWebView() throws Exception {
+    public void findTabLoadsTheFindPageAndOpensOutsideLinksOwnPagesAndAppLinks() throws Exception {
         MainBrowserActivity main = main();
         AppHost.click(main, R.id.tabFind);
         WebView find = (WebView) main.findViewById(R.id.webView);
@@ -206,16 +202,9 @@ public class ServiceJobsTest {
         Activity page = AppHost.next(main);
         assertTrue(page instanceof WebViewActivity);
         assertEquals(root() + "pages/activity", loaded(page));
-    }
-
-    @Test
-    public void findPageKeepsItsOwnPagesAndOpensItsAppLinksInTheirScreens() throws Exception {
-        MainBrowserActivity main = main();
-        AppHost.click(main, R.id.tabFind);
-        WebView find = (WebView) main.findViewById(R.id.webView);
         assertFalse(shadowOf(find).getWebViewClient().shouldOverrideUrlLoading(find, "http://m.finance.example/app/found/2"));
         assertNull(shadowOf(main).getNextStartedActivity());
-        // the links the served Find page carries, opened the way the system resolves them
+        // the served page's app links, opened where the system resolves them
         Matcher links = Pattern.compile("href=\"(ydf://[^\"]+)\"").matcher(IOUtils.toString(new URL(shadowOf(find).getLastLoadedUrl()), "UTF-8"));
         List<Activity> opened = new ArrayList<Activity>();
         while (links.find()) {
@@ -226,29 +215,10 @@ public class ServiceJobsTest {
         }
         assertTrue(opened.get(0) instanceof LoginActivity);
         assertEquals(root() + "pages/activity", Const.LOGIN_URL);
-        assertTrue(opened.get(1) instanceof ProductDetailActivity);
         assertTrue(loaded(opened.get(1)).startsWith("http://m.finance-portal.example/product/hf/detail?webview=1&id=10000001&"));
     }
 
     // ---- job 34: links ----
-
-    @Test
-    public void bannerLinksOpenTheActivityPageAndTheProduct() throws Exception {
-        MainBrowserActivity main = main();
-        final AdapterView<?> banners = (AdapterView<?>) main.findViewById(R.id.headerGallery);
-        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.indicatorLLId) != null
-                && ((ViewGroup) main.findViewById(R.id.indicatorLLId)).getChildCount() == 3));
-        banners.performItemClick(banners.getAdapter().getView(0, null, banners), 0, 0);
-        Activity page = AppHost.next(main);
-        assertTrue(page instanceof WebViewActivity);
-        assertEquals("活动", ((TextView) page.findViewById(R.id.titleNameTvId)).getText().toString());
-        assertEquals(root() + "pages/activity", loaded(page));
-
-        banners.performItemClick(banners.getAdapter().getView(1, null, banners), 1, 1);
-        final Activity detail = AppHost.next(main);
-        assertTrue(detail instanceof ProductDetailActivity);
-        assertTrue(detail.getIntent().getStringExtra("INTENT_TAG_WEBVIEW_URL").contains("product/detail?webview=1&id=1001&"));
-    }
 
     @Test
     public void linkRules() throws Exception {

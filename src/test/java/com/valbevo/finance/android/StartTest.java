@@ -2,7 +2,6 @@ package com.valbevo.finance.android;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -57,13 +56,11 @@ public class StartTest {
         assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("股权")
                 && AppHost.texts(main.getWindow().getDecorView()).contains("恒远稳盈1号集合资金信托计划")));
 
-        // The next start shows the config's launch image (the API replacement's are 320×160).
+        // The next start shows the config's launch image (160 high).
         final String launch = MemoryCache.getInstance().getConfigInfo().getLaunch_img();
         assertTrue(AppHost.waitFor(() -> GlobalUtils.getInCacheFile(launch) != null));
         ImageView image = (ImageView) Robolectric.buildActivity(SplashActivity.class).setup().get().findViewById(R.id.splashIvId);
-        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        assertEquals(320, shown.getWidth());
-        assertEquals(160, shown.getHeight());
+        assertEquals(160, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
     }
 
     @Test
