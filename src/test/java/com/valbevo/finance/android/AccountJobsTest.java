@@ -293,6 +293,7 @@ public class AccountJobsTest {
         me();
         tap(R.id.myNotice);
         assertTrue(AppHost.waitFor(() -> rows(R.id.listLvId) == 3));
+        assertEquals(0, listView(R.id.listLvId).getChildAt(0).getHeight());
         assertTrue(unread(0) && unread(1) && unread(2));
         click(R.id.titleRigthTvId);
         rowView(R.id.listLvId, 0).findViewById(R.id.niIsSelect).performClick();

@@ -69,7 +69,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public void onRefreshComplete() {
 		refreshing = false;
-		header.hide();
+		header.setVisibility(GONE);
 		footer.setVisibility(GONE);
 	}
 
@@ -120,7 +120,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				header.show(threshold, LoadingLayout.REFRESHING);
 				onRefreshListener.onRefresh(this);
 			} else {
-				header.hide();
+				header.setVisibility(GONE);
 			}
 			break;
 		}
@@ -157,12 +157,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			progress.setVisibility(state == REFRESHING ? VISIBLE : GONE);
 			setVisibility(VISIBLE);
 			requestLayout();
-		}
-
-		/** Hidden with no height, as a list row takes its height even when gone. */
-		void hide() {
-			getLayoutParams().height = 0;
-			setVisibility(GONE);
 		}
 
 		@Override

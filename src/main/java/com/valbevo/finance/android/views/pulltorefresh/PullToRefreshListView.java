@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -18,8 +19,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs, new InternalListView(context));
-		header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-		getRefreshableView().addHeaderView(header, null, false);
+		// in a frame, so that the hidden header takes no height in the list
+		FrameLayout frame = new FrameLayout(context);
+		frame.addView(header, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		getRefreshableView().addHeaderView(frame, null, false);
 	}
 
 	public void setAdapter(ListAdapter adapter) {
