@@ -118,8 +118,9 @@ public class ApiServer {
         final Set<Integer> fav = new LinkedHashSet<Integer>(), follow = new LinkedHashSet<Integer>();
         final List<JsonObject> addresses = new ArrayList<JsonObject>(), banks = new ArrayList<JsonObject>(),
                 vouchers = new ArrayList<JsonObject>(), notices = new ArrayList<JsonObject>();
-        /** Mobiles the member recommended; subsisting products whose news the member has read. */
+        /** Mobiles the member recommended. */
         final List<String> recommended = new ArrayList<String>();
+        /** Subsisting products whose news the member has read. */
         final Set<Integer> read = new HashSet<Integer>();
     }
 
@@ -574,7 +575,9 @@ public class ApiServer {
                 list.add(out(o, a));
             }
         }
-        counts.addProperty("simujijin", simu);
+        if (simu > 0) {
+            counts.addProperty("simujijin", simu);
+        }
         JsonObject r = new JsonObject();
         r.addProperty("count", a == null ? 0 : a.fav.size());
         r.add("product_count", counts);
@@ -622,8 +625,9 @@ public class ApiServer {
         o.addProperty("orders_status", 2);
         o.addProperty("created_at", now());
         o.addProperty("yield", str(pr, pr.has("yield") ? "yield" : "expected_total_yield"));
-        o.addProperty("commission", fmt(amount * 10000 * dbl(str(pr, "commission")) / 100));
-        o.addProperty("downstream_actual_commission_rate", str(pr, "commission"));
+        double rate = rate(pr, amount);
+        o.addProperty("commission", fmt(amount * 10000 * rate / 100));
+        o.addProperty("downstream_actual_commission_rate", rate + "%");
         o.addProperty("total_commission", "0");
         o.addProperty("voucher_id", 0);
         o.addProperty("closure_period", str(pr, "closure_period"));
@@ -899,7 +903,10 @@ public class ApiServer {
         }
         JsonArray errors = new JsonArray();
         for (String mobile : mobiles) {
-            boolean known = byMobile(mobile) != null || a.recommended.contains(mobile);
+            boolean known = byMobile(mobile) != null;
+            for (Account other : accounts.values()) {
+                known |= other.recommended.contains(mobile);
+            }
             JsonObject r = new JsonObject();
             r.addProperty("mobile", mobile);
             if (known || !mobile.matches("1\\d{10}")) {
@@ -1164,11 +1171,24 @@ public class ApiServer {
         fill(o, p);
         o.addProperty("customer_name", name);
         o.addProperty("paid_amount", fmt(dbl(amount)) + "万");
-        String commission = fmt(dbl(amount) * 10000 * dbl(str(o, "downstream_actual_commission_rate")) / 100);
+        double rate = rate(product(num(o, "product_id")), dbl(amount));
+        o.addProperty("downstream_actual_commission_rate", rate + "%");
+        String commission = fmt(dbl(amount) * 10000 * rate / 100);
         o.addProperty("commission", commission);
         o.addProperty("total_commission", commission);
         o.addProperty("orders_status", 6);
         o.addProperty("status_reason", "");
+    }
+
+    /** The commission rate (%) for a sum in 万: the product's trust_ratio tier that holds it, else its commission. */
+    private static double rate(JsonObject pr, double amount) {
+        for (JsonElement e : pr.has("trust_ratio") ? pr.getAsJsonArray("trust_ratio") : new JsonArray()) {
+            JsonObject t = e.getAsJsonObject();
+            if (amount >= num(t, "amount_min") && (num(t, "amount_max") == 0 || amount < num(t, "amount_max"))) {
+                return t.get("rate_ratio").getAsDouble();
+            }
+        }
+        return dbl(str(pr, "commission"));
     }
 
     /** Sets the image slots and payee fields that the request carries (an empty id clears a slot). */

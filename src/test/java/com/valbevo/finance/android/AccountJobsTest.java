@@ -475,7 +475,7 @@ public class AccountJobsTest {
     }
 
     private boolean shows(String text) throws Exception {
-        return AppHost.waitFor(() -> AppHost.texts(top().getWindow().getDecorView()).contains(text));
+        return AppHost.waitFor(() -> AppHost.texts(top()).contains(text));
     }
 
     /** Chooses the option with the text in the app's open dialog. */

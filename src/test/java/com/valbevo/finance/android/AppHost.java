@@ -132,6 +132,10 @@ public final class AppHost {
         }
     }
 
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
     /** The texts of the visible TextViews under the view, one a line. */
     public static String texts(View view) {
         StringBuilder sb = new StringBuilder();

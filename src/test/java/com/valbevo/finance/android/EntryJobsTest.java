@@ -55,6 +55,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EntryJobsTest {
 
+    private static final String TRUST = "恒远稳盈1号集合资金信托计划";
+
     private Activity main;
 
     /** A fresh install with a new member, on the app's main screen. */
@@ -75,17 +77,13 @@ public class EntryJobsTest {
     }
 
     private static boolean shows(Activity a, String... want) {
-        String t = AppHost.texts(a.getWindow().getDecorView());
+        String t = AppHost.texts(a);
         for (String w : want) {
             if (!t.contains(w)) {
                 return false;
             }
         }
         return true;
-    }
-
-    private static String text(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView());
     }
 
     /** Taps the row of the app's list whose text holds the given string. */
@@ -185,7 +183,7 @@ public class EntryJobsTest {
         order(1001, "张三", 5);
         order(1002, "李四", 7);
         IntentUtils.entryMyBrokerage(main);
-        screen(main, "我的佣金", "恒远稳盈1号集合资金信托计划\n已结算\n80,000", "华瑞安享1号集合资金信托计划\n待结算\n90,000");
+        screen(main, "我的佣金", TRUST + "\n已结算\n100,000", "华瑞安享1号集合资金信托计划\n待结算\n90,000");
     }
 
     @Test
@@ -195,20 +193,20 @@ public class EntryJobsTest {
         order(1003, "李四", 9);
         order(1002, "王五", 10);
         IntentUtils.entryConservationProducts(main);
-        Activity list = screen(main, "恒远稳盈1号集合资金信托计划\n存续\n客户: 张三", "中诚鑫利1号集合资金信托计划\n成立\n客户: 李四");
-        assertFalse(text(list).contains("王五"));
-        tapRow(list, R.id.listLvId, "恒远稳盈1号集合资金信托计划");
-        Activity detail = screen(list, "存续产品详情", "恒远稳盈1号集合资金信托计划", "查看全部资料");
+        Activity list = screen(main, TRUST + "\n存续\n客户: 张三", "中诚鑫利1号集合资金信托计划\n成立\n客户: 李四");
+        assertFalse(AppHost.texts(list).contains("王五"));
+        tapRow(list, R.id.listLvId, TRUST);
+        Activity detail = screen(list, "存续产品详情", TRUST, "查看全部资料");
         AppHost.click(detail, R.id.moreProductLlId);
         Activity report = AppHost.next(detail);
         assertEquals(2, ((ViewPager) report.findViewById(R.id.pager)).getAdapter().getCount());
         // The new-report mark goes for the member who opened it, not for another.
         IntentUtils.entryConservationProducts(main);
-        assertFalse(news(screen(main, "客户: 张三"), "恒远稳盈1号集合资金信托计划"));
+        assertFalse(news(screen(main, "客户: 张三"), TRUST));
         AppHost.signUp();
         order(1001, "赵六", 7);
         IntentUtils.entryConservationProducts(main);
-        assertTrue(news(screen(main, "客户: 赵六"), "恒远稳盈1号集合资金信托计划"));
+        assertTrue(news(screen(main, "客户: 赵六"), TRUST));
     }
 
     /** Whether the product's row shows the new-report mark. */
@@ -227,7 +225,7 @@ public class EntryJobsTest {
         order(1001, "张三", 2);
         order(2004, "李四", 10);
         IntentUtils.entryFolowOrder(main);
-        Activity list = screen(main, "订单跟踪", "恒远稳盈1号集合资金信托计划\n1000万\n客户: 张三", "盛景资管丰利4号\n1000万\n客户: 李四");
+        Activity list = screen(main, "订单跟踪", TRUST + "\n1000万\n客户: 张三", "盛景资管丰利4号\n1000万\n客户: 李四");
         tapRow(list, R.id.listLvId, "盛景资管丰利4号");
         screen(list, "盛景资管丰利4号", "预约成功", "李四", "1000万");
     }
@@ -259,7 +257,7 @@ public class EntryJobsTest {
         order(1001, "张三", 6);
         MemoryCache.getInstance().setCurrentMember(member);
         ((ViewGroup) status.findViewById(R.id.tabLLId)).getChildAt(1).performClick();
-        assertTrue(AppHost.waitFor(() -> shows(status, "13800138000\n恒远稳盈1号集合资金信托计划\n80,000")));
+        assertTrue(AppHost.waitFor(() -> shows(status, "13800138000\n" + TRUST + "\n100,000")));
         ((ViewGroup) status.findViewById(R.id.tabLLId)).getChildAt(0).performClick();
         assertTrue(AppHost.waitFor(() -> shows(status, "13800138000\n已注册")));
     }
@@ -310,7 +308,7 @@ public class EntryJobsTest {
         follow(10000002);
         IntentUtils.entryProductsNew(main, 88);
         Activity list = screen(main, "关注产品", "中诚鑫利1号集合资金信托计划", "长盛量化对冲1期");
-        assertFalse(text(list).contains("恒远稳盈1号集合资金信托计划"));
+        assertFalse(AppHost.texts(list).contains(TRUST));
         tapRow(list, R.id.productLvId, "长盛量化对冲1期");
         Activity detail = AppHost.next(list);
         assertEquals(10000002, ((FinanceAppProduct) detail.getIntent().getSerializableExtra("productDetial")).getId());

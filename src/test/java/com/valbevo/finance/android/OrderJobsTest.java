@@ -519,7 +519,7 @@ public class OrderJobsTest {
     }
 
     private static String screen(Activity activity) {
-        return AppHost.texts(activity.getWindow().getDecorView());
+        return AppHost.texts(activity);
     }
 
     private static void shows(Activity activity, String text) throws Exception {

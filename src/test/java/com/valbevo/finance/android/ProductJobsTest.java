@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,6 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
+
+    private static final String TRUST = "恒远稳盈1号集合资金信托计划";
 
     private FragmentActivity main;
 
@@ -77,7 +80,7 @@ public class ProductJobsTest {
     public void browseTrustsSortedByCommissionPageByPage() throws Exception {
         final ListView list = tab("信托", 1);
         assertTrue(AppHost.waitFor(() -> count(list) == 20));
-        assertTrue(row(list, 0).contains("恒远稳盈1号集合资金信托计划"));
+        assertTrue(row(list, 0).contains(TRUST));
         tap(fragment(1).getView().findViewById(R.id.sortTvId));
         ListView sorts = (ListView) popup().findViewById(R.id.sortLvId);
         sorts.performItemClick(sorts.getAdapter().getView(1, null, sorts), 1, 1);
@@ -101,9 +104,11 @@ public class ProductJobsTest {
         gallery.performItemClick(gallery.getAdapter().getView(1, null, gallery), 1, 1);
         Activity detail = AppHost.next(main);
         assertTrue(detail instanceof ProductDetailActivity);
-        assertTrue(AppHost.waitFor(() -> "恒远稳盈1号集合资金信托计划".equals(title(detail))));
+        assertTrue(AppHost.waitFor(() -> TRUST.equals(title(detail))));
         gallery.performItemClick(gallery.getAdapter().getView(0, null, gallery), 0, 0);
-        assertTrue(AppHost.next(main) instanceof WebViewActivity);
+        Activity page = AppHost.next(main);
+        assertTrue(page instanceof WebViewActivity && "活动".equals(title(page)));
+        assertTrue(page(page).endsWith("/pages/activity"));
     }
 
     @Test
@@ -184,11 +189,11 @@ public class ProductJobsTest {
 
     @Test
     public void favouritesNeedLoginAndAreListedUnderMe() throws Exception {
-        Activity guest = openDetail("信托", 1, 0, "恒远稳盈1号集合资金信托计划");
+        Activity guest = openDetail("信托", 1, 0, TRUST);
         AppHost.click(guest, R.id.favoriteBtnId);
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
         AppHost.signUp();
-        for (Activity detail : new Activity[] {openDetail("信托", 1, 0, "恒远稳盈1号集合资金信托计划"),
+        for (Activity detail : new Activity[] {openDetail("信托", 1, 0, TRUST),
                 openDetail("保险", 6, 1, "福满堂年金保险")}) {
             AppHost.click(detail, R.id.favoriteBtnId);
             assertTrue(AppHost.waitFor(() -> "取消收藏".equals(favourite(detail))));
@@ -216,13 +221,13 @@ public class ProductJobsTest {
                     : AppHost.texts(page).contains("目前没有产品")));
         }
         View tabs = favourites.findViewById(R.id.tabs);
-        assertTrue(AppHost.waitFor(() -> find(tabs, "所有") != null && find(tabs, "保险") != null));
+        assertTrue(AppHost.waitFor(() -> find(tabs, "所有") != null && find(tabs, "保险") != null && find(tabs, "股权") != null));
     }
 
     @Test
     public void shareToWeChatQqAndWeiboCarriesLinkTitleAndText() throws Exception {
         installWeChat();
-        Activity detail = openDetail("信托", 1, 0, "恒远稳盈1号集合资金信托计划");
+        Activity detail = openDetail("信托", 1, 0, TRUST);
         String link = System.getProperty("finance.api.base").replace("1.0/", "pages/product?id=1001&channel=share");
         for (int scene : new int[] {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline}) {
             share(detail, scene == SendMessageToWX.Req.WXSceneSession ? R.id.weixinTvId : R.id.weixinFriendTvId);
@@ -231,7 +236,7 @@ public class ProductJobsTest {
             SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentReq;
             assertEquals(scene, req.scene);
             assertEquals(link, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-            assertEquals("恒远稳盈1号集合资金信托计划", req.message.title);
+            assertEquals(TRUST, req.message.title);
             assertEquals("投向房地产领域，12个月期。", req.message.description);
         }
         // WeChat answers in a new WXEntryActivity; the app then reports the share.
@@ -239,7 +244,9 @@ public class ProductJobsTest {
         assertTrue(AppHost.waitFor(() -> AppHost.server().shares(1001) == 1));
         share(detail, R.id.weixinQQTvId);
         assertEquals(link, Tencent.sharedParams.getString("targetUrl"));
-        assertEquals("恒远稳盈1号集合资金信托计划", Tencent.sharedParams.getString("title"));
+        assertEquals(TRUST, Tencent.sharedParams.getString("title"));
+        File logo = new File(Tencent.sharedParams.getString("imageUrl"));
+        assertTrue(logo.getPath().startsWith(detail.getExternalCacheDir().getPath()) && logo.length() > 0);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         share(detail, R.id.weixinSinaTvId);
         Intent signedIn = new Intent().putExtra("access_token", "t1").putExtra("expires_in", "3600");
@@ -257,7 +264,7 @@ public class ProductJobsTest {
     @Test
     public void emailProductMaterialToAValidAddress() throws Exception {
         AppHost.signUp();
-        Activity detail = openDetail("信托", 1, 0, "恒远稳盈1号集合资金信托计划");
+        Activity detail = openDetail("信托", 1, 0, TRUST);
         share(detail, R.id.emailTvId);
         final Activity email = AppHost.next(detail);
         assertTrue(email instanceof EmailActivity);
@@ -276,7 +283,7 @@ public class ProductJobsTest {
     public void followAndUnfollowAProduct() throws Exception {
         AppHost.signUp();
         for (String said : new String[] {"关注成功", "已取消关注"}) {
-            Activity detail = openDetail("信托", 1, 0, "恒远稳盈1号集合资金信托计划");
+            Activity detail = openDetail("信托", 1, 0, TRUST);
             share(detail, R.id.emailTvId);
             Activity email = AppHost.next(detail);
             AppHost.click(email, R.id.titleFollowTvId);

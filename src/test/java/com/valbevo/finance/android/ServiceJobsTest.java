@@ -109,7 +109,7 @@ public class ServiceJobsTest {
     @Test
     public void settingClearsTheCacheDirectory() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        final File cached = new File(GlobalUtils.getCacheDirectory() + "img", "banner.jpg");
+        final File cached = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "img/banner.jpg");
         cached.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(cached);
         out.write(new byte[4096]);
@@ -162,6 +162,9 @@ public class ServiceJobsTest {
         assertTrue(AppHost.waitFor(login::isFinishing));
         shadowOf(feedback).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
         assertFalse(feedback.isFinishing());
+        ((EditText) feedback.findViewById(R.id.contentEtId)).setText("登录后反馈");
+        AppHost.click(feedback, R.id.confirmBtnId);
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
 
         GlobalUtils.logout();
         Activity again = Robolectric.buildActivity(ConversationDetailActivity.class).setup().get();
@@ -215,7 +218,7 @@ public class ServiceJobsTest {
         }
         assertTrue(opened.get(0) instanceof LoginActivity);
         assertEquals(root() + "pages/activity", Const.LOGIN_URL);
-        assertTrue(loaded(opened.get(1)).startsWith("http://m.finance-portal.example/product/hf/detail?webview=1&id=10000001&"));
+        assertTrue(opened.get(1) instanceof ProductDetailActivity && loaded(opened.get(1)).startsWith("http://m.finance-portal.example/product/hf/detail?webview=1&id=10000001&"));
     }
 
     // ---- job 34: links ----

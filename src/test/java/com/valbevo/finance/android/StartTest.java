@@ -27,6 +27,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private static final String TRUST = "恒远稳盈1号集合资金信托计划";
+
     @Test
     public void firstEntryGoesThroughTheGuideToTheHomeTabWithTheServersProducts() throws Exception {
         AppHost.reset();
@@ -53,8 +55,8 @@ public class StartTest {
         final Activity main = AppHost.next(splash);
         assertTrue(main instanceof MainBrowserActivity);
         // 股权 is a category only the server's config has; the product is in its catalogue.
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("股权")
-                && AppHost.texts(main.getWindow().getDecorView()).contains("恒远稳盈1号集合资金信托计划")));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main).contains("股权")
+                && AppHost.texts(main).contains(TRUST)));
 
         // The next start shows the config's launch image (160 high).
         final String launch = MemoryCache.getInstance().getConfigInfo().getLaunch_img();
@@ -67,10 +69,10 @@ public class StartTest {
     public void theHomeTabShowsItsProductsAgainAfterAnotherTab() throws Exception {
         AppHost.reset();
         final Activity main = Robolectric.buildActivity(MainBrowserActivity.class).setup().get();
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("恒远稳盈1号集合资金信托计划")));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main).contains(TRUST)));
         AppHost.click(main, R.id.tabFind);
-        assertFalse(AppHost.texts(main.getWindow().getDecorView()).contains("恒远稳盈1号集合资金信托计划"));
+        assertFalse(AppHost.texts(main).contains(TRUST));
         AppHost.click(main, R.id.tabHome);
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("恒远稳盈1号集合资金信托计划")));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main).contains(TRUST)));
     }
 }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -29,6 +31,9 @@ import com.valbevo.finance.android.utils.WeiboUtil;
 import com.valbevo.finance.android.utils.cache.MemoryCache;
 import com.valbevo.finance.android.utils.popup.SelectSettingPopupWindow;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
@@ -421,6 +426,18 @@ public class ProductDetailActivity extends WebViewProductActivity implements Fin
         params.putString("targetUrl", url);
         params.putString("appName", "示例理财");
         String path = GlobalUtils.getCacheDirectory() + "shareCache/share_logo.png";
+        File logo = new File(path);
+        if (!logo.exists()) {
+            // QQ takes the logo as a file, so the app's share logo is written there once.
+            logo.getParentFile().mkdirs();
+            try {
+                FileOutputStream out = new FileOutputStream(logo);
+                BitmapFactory.decodeResource(getResources(), R.drawable.share_logo).compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         params.putString("imageUrl", path);
         // BaseUiListener shows the result toast and counts a successful share.
         tencent.shareToQQ(this, params, new BaseUiListener());
