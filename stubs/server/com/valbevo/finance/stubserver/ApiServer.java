@@ -204,7 +204,13 @@ public class ApiServer {
         }
         o.addProperty("orders_status", status);
         if (status == 7) {
+            // founded today; it matures when the product's term has run from then
             o.addProperty("project_found_datetime", now().substring(0, 10));
+            JsonObject pr = product(num(o, "product_id"));
+            Calendar end = Calendar.getInstance();
+            end.add(Calendar.MONTH, (int) dbl(str(pr, "continued_existence_period")));
+            o.addProperty("reservation_end", pr.has("continued_existence_period")
+                    ? new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()) : "");
         }
     }
 
@@ -633,14 +639,10 @@ public class ApiServer {
         o.addProperty("closure_period", str(pr, "closure_period"));
         o.addProperty("open_day", str(pr, "open_day"));
         o.addProperty("coupon_distribution", str(pr, "coupon_distribution"));
-        Calendar end = Calendar.getInstance();
-        end.add(Calendar.MONTH, (int) dbl(str(pr, "continued_existence_period")));
-        o.addProperty("reservation_end", pr.has("continued_existence_period")
-                ? new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()) : "");
         o.addProperty("annualized_earnings", 0);
         o.addProperty("rebate_amount", 0);
-        for (String k : new String[] {"paid_amount", "status_reason", "project_found_datetime", "vouchers",
-                "voucher_type", "voucher_par_value"}) {
+        for (String k : new String[] {"paid_amount", "status_reason", "project_found_datetime", "reservation_end",
+                "vouchers", "voucher_type", "voucher_par_value"}) {
             o.addProperty(k, "");
         }
         for (String k : PAYEE) {
