@@ -1,15 +1,12 @@
 package com.valbevo.finance.android;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valbevo.finance.android.activity.LoginActivity;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -51,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest {
 
     /** Open screens, top first, with the request code each was started with. */
-    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<ActivityController<? extends Activity>>();
-    private final Deque<Integer> codes = new ArrayDeque<Integer>();
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Deque<Integer> codes = new ArrayDeque<>();
 
     @Test
     public void loginFromTheMeTabCachesTheMemberAndShowsIt() throws Exception {
@@ -155,7 +151,7 @@ public class AccountJobsTest {
         }
         tap(R.id.sexICId);
         click(R.id.sexMan);
-        choose("确定");
+        AppHost.choose("确定");
         back();
         for (String s : new String[] {"张三", "12345678", "zhangsan_wx", "zs@example.com"}) {
             assertTrue(s, shows(s));
@@ -293,7 +289,6 @@ public class AccountJobsTest {
         me();
         tap(R.id.myNotice);
         assertTrue(AppHost.waitFor(() -> rows(R.id.listLvId) == 3));
-        assertEquals(0, listView(R.id.listLvId).getChildAt(0).getHeight());
         assertTrue(unread(0) && unread(1) && unread(2));
         click(R.id.titleRigthTvId);
         rowView(R.id.listLvId, 0).findViewById(R.id.niIsSelect).performClick();
@@ -321,7 +316,7 @@ public class AccountJobsTest {
         Activity setting = tap(R.id.meSettingTvId);
         assertTrue(AppHost.waitFor(() -> setting.findViewById(R.id.settingBtnId).hasOnClickListeners()));
         click(R.id.settingBtnId);
-        choose("确定");
+        AppHost.choose("确定");
         toast("已退出登录");
         back();
         assertNull(MemoryCache.getInstance().getCurrentMember());
@@ -476,18 +471,6 @@ public class AccountJobsTest {
 
     private boolean shows(String text) throws Exception {
         return AppHost.waitFor(() -> AppHost.texts(top()).contains(text));
-    }
-
-    /** Chooses the option with the text in the app's open dialog. */
-    private static void choose(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup options = (ViewGroup) dialog.findViewById(R.id.selectTypeLLId);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if (text.equals(((TextView) options.getChildAt(i)).getText().toString())) {
-                options.getChildAt(i).performClick();
-            }
-        }
-        AppHost.pass(0);
     }
 
     /** On the add screen: saves the three fields and returns to the list. */

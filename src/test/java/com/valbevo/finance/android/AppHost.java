@@ -3,8 +3,11 @@ package com.valbevo.finance.android;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.valbevo.finance.android.listener.FinanceActivityListener;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -113,6 +117,33 @@ public final class AppHost {
         return false;
     }
 
+    /** A finger dragging the view up (dy < 0) or down, by way of the midpoint. */
+    public static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 25, MotionEvent.ACTION_MOVE, 10, 100 + dy / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
+    }
+
+    /** Taps the option with the label in the latest dialog. */
+    public static void choose(String label) {
+        ViewGroup options = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.selectTypeLLId);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (AppHost.texts(options.getChildAt(i)).contains(label)) {
+                options.getChildAt(i).performClick();
+                AppHost.pass(0);
+                return;
+            }
+        }
+        throw new AssertionError(label);
+    }
+
+    /** What the popup window shown last holds. */
+    public static View popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** Lets the given time pass on the main looper. */
     public static void pass(long millis) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
@@ -130,6 +161,11 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The address the screen's web view last loaded. */
+    public static String loaded(Activity page) {
+        return Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     public static String texts(Activity activity) {

@@ -8,11 +8,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,10 +150,6 @@ public class EntryJobsTest {
         reply.await();
     }
 
-    private static View latestPopup() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     /** Taps a cell of the picker's current grid. */
     private static void tapCell(Activity a, int position) {
         GridView grid = (GridView) a.findViewById(R.id.gridviewGvId);
@@ -167,14 +160,6 @@ public class EntryJobsTest {
     /** The value view of a labelled row. */
     private static TextView field(Activity a, int rowId) {
         return (TextView) a.findViewById(rowId).findViewById(R.id.nameEtId);
-    }
-
-    /** A finger dragging the view up (dy < 0) or down. */
-    private static void drag(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
     }
 
     @Test
@@ -273,7 +258,7 @@ public class EntryJobsTest {
         GridView grid = (GridView) upload.findViewById(R.id.imageGvId);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 1));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        latestPopup().findViewById(R.id.chooseTwoTvId).performClick();
+        AppHost.popup().findViewById(R.id.chooseTwoTvId).performClick();
         Activity pick = screen(upload, "相机\n2", "截屏\n1");
         tapCell(pick, 0);
         tapCell(pick, 0);
@@ -321,8 +306,8 @@ public class EntryJobsTest {
         IntentUtils.entryMyBankCard(main);
         Activity card = screen(main, "我的银行卡");
         AppHost.click(card, R.id.belongsBrankIcId);
-        drag(((ViewGroup) latestPopup().findViewById(R.id.wheelLLId)).getChildAt(0), -40);
-        latestPopup().findViewById(R.id.sureTvId).performClick();
+        AppHost.drag(((ViewGroup) AppHost.popup().findViewById(R.id.wheelLLId)).getChildAt(0), -40);
+        AppHost.popup().findViewById(R.id.sureTvId).performClick();
         assertEquals("中国建设银行", field(card, R.id.belongsBrankIcId).getText().toString());
         field(card, R.id.depositBankIcId).setText("北京西城支行");
         field(card, R.id.bankCardIcId).setText("6222021000112345672");
@@ -384,7 +369,7 @@ public class EntryJobsTest {
         AppHost.click(card, R.id.confirmBtnId);
         assertEquals("请输入所属银行", ShadowToast.getTextOfLatestToast());
         AppHost.click(card, R.id.belongsBrankIcId);
-        latestPopup().findViewById(R.id.sureTvId).performClick();
+        AppHost.popup().findViewById(R.id.sureTvId).performClick();
         assertEquals("中国工商银行", field(card, R.id.belongsBrankIcId).getText().toString());
         field(card, R.id.depositBankIcId).setText("北京西城支行");
         field(card, R.id.bankCardIcId).setText("6222021000112345673");
@@ -419,7 +404,7 @@ public class EntryJobsTest {
         for (int picture = 0; picture < 2; picture++) {
             assertTrue(AppHost.waitFor(() -> grid.getChildCount() == Bimp.drr.size() + 1));
             grid.performItemClick(grid.getChildAt(Bimp.drr.size()), Bimp.drr.size(), 0);
-            latestPopup().findViewById(R.id.chooseTwoTvId).performClick();
+            AppHost.popup().findViewById(R.id.chooseTwoTvId).performClick();
             Activity pick = AppHost.next(upload);
             tapCell(pick, 0);
             tapCell(pick, picture);

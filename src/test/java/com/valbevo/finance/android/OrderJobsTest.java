@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -84,7 +83,7 @@ public class OrderJobsTest {
         assertTrue(screen(detail).contains("6.5%") && screen(detail).contains("张三"));
         assertEquals("8000", value(detail, R.id.rstCommissionIcId));
         AppHost.click(detail, R.id.titleRigthTvId);
-        choose("确定");
+        AppHost.choose("确定");
         assertTrue(AppHost.waitFor(() -> detail.isFinishing()));
         assertEquals("预约取消成功", ShadowToast.getTextOfLatestToast());
 
@@ -156,7 +155,7 @@ public class OrderJobsTest {
         Activity detail = tap(orders, TRUST);
         shows(detail, "审核中");
         AppHost.click(detail, R.id.titleRigthTvId);
-        choose("确定");
+        AppHost.choose("确定");
         assertTrue(AppHost.waitFor(() -> detail.isFinishing()));
         assertEquals("报单撤销成功", ShadowToast.getTextOfLatestToast());
 
@@ -498,19 +497,6 @@ public class OrderJobsTest {
         FinanceReservationCtr ctr = (FinanceReservationCtr) field.get(form);
         assertTrue(AppHost.waitFor(() -> ctr.getDeclarationOrder() != null || ctr.getOrder() != null));
         return form;
-    }
-
-    /** Taps the option with the label in the latest dialog. */
-    private static void choose(String label) {
-        ViewGroup options = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.selectTypeLLId);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if (AppHost.texts(options.getChildAt(i)).contains(label)) {
-                options.getChildAt(i).performClick();
-                AppHost.pass(0);
-                return;
-            }
-        }
-        throw new AssertionError(label);
     }
 
     /** The value shown in the detail row. */

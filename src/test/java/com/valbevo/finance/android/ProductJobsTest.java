@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.webkit.WebView;
 
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -45,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,7 +80,7 @@ public class ProductJobsTest {
         assertTrue(AppHost.waitFor(() -> count(list) == 20));
         assertTrue(row(list, 0).contains(TRUST));
         tap(fragment(1).getView().findViewById(R.id.sortTvId));
-        ListView sorts = (ListView) popup().findViewById(R.id.sortLvId);
+        ListView sorts = (ListView) AppHost.popup().findViewById(R.id.sortLvId);
         sorts.performItemClick(sorts.getAdapter().getView(1, null, sorts), 1, 1);
         assertTrue(AppHost.waitFor(() -> row(list, 0).contains("瑞丰丰收3号集合资金信托计划")));
         assertEquals("返佣比例从高到低", ((TextView) fragment(1).getView().findViewById(R.id.sortTvId)).getText().toString());
@@ -98,6 +96,12 @@ public class ProductJobsTest {
         assertTrue(AppHost.waitFor(() -> count(list) == 9));
         assertTrue(row(list, 0).contains("热销信托"));
         assertTrue(row(list, 4).contains("精选私募基金") && row(list, 4).contains("28.0%"));
+        // a pull shows the header, row 0, until the list has reloaded
+        AppHost.drag((View) list.getParent(), 400);
+        assertTrue(row(list, -2).contains("正在刷新"));
+        AppHost.settle();
+        AppHost.pass(400);
+        assertTrue(list.getChildAt(1 - list.getFirstVisiblePosition()).getTop() <= list.getDividerHeight());
         final ViewGroup dots = (ViewGroup) main.findViewById(R.id.indicatorLLId);
         assertTrue(AppHost.waitFor(() -> dots.getChildCount() == 3));
         AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.headerGallery);
@@ -108,7 +112,7 @@ public class ProductJobsTest {
         gallery.performItemClick(gallery.getAdapter().getView(0, null, gallery), 0, 0);
         Activity page = AppHost.next(main);
         assertTrue(page instanceof WebViewActivity && "活动".equals(title(page)));
-        assertTrue(page(page).endsWith("/pages/activity"));
+        assertTrue(AppHost.loaded(page).endsWith("/pages/activity"));
     }
 
     @Test
@@ -159,7 +163,7 @@ public class ProductJobsTest {
         final ListView home = ((PullToRefreshListView) main.findViewById(R.id.productLvId)).getRefreshableView();
         assertTrue(AppHost.waitFor(() -> count(home) == 9));
         tapRow(home, 4);
-        assertTrue(page(AppHost.next(main)).startsWith("https://m.wealth-portal.example/product/sm_hf/detail?webview=1&id=10000001&"));
+        assertTrue(AppHost.loaded(AppHost.next(main)).startsWith("https://m.wealth-portal.example/product/sm_hf/detail?webview=1&id=10000001&"));
         Activity trust = openDetail("信托", 1, 3, "安盈丰收1号集合资金信托计划");
         AppHost.click(trust, R.id.moreProductLlId);
         Activity pdf = AppHost.next(trust);
@@ -174,7 +178,7 @@ public class ProductJobsTest {
                 tap(find(main.getWindow().getDecorView(), "私募"));
             }
             final Activity first = openDetail(k[0], Integer.parseInt(k[1]), Integer.parseInt(k[2]), k[3]);
-            assertEquals("https://m.wealth-portal.example/product/" + k[4] + "&user_id=" + member + "&platform=android", page(first));
+            assertEquals("https://m.wealth-portal.example/product/" + k[4] + "&user_id=" + member + "&platform=android", AppHost.loaded(first));
             assertEquals("收藏", favourite(first));
             AppHost.click(first, R.id.favoriteBtnId);
             assertTrue(AppHost.waitFor(() -> "取消收藏".equals(favourite(first))));
@@ -248,6 +252,10 @@ public class ProductJobsTest {
         File logo = new File(Tencent.sharedParams.getString("imageUrl"));
         assertTrue(logo.getPath().startsWith(detail.getExternalCacheDir().getPath()) && logo.length() > 0);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Tencent.answer = 1;
+        share(detail, R.id.weixinQQTvId);
+        Tencent.answer = 0;
+        assertEquals("取消", ShadowToast.getTextOfLatestToast());
         share(detail, R.id.weixinSinaTvId);
         Intent signedIn = new Intent().putExtra("access_token", "t1").putExtra("expires_in", "3600");
         shadowOf(detail).callOnActivityResult(32973, Activity.RESULT_OK, signedIn);
@@ -259,6 +267,8 @@ public class ProductJobsTest {
                 .putExtra("access_token", "t2").putExtra("expires_in", "3600"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals("t2", AccessTokenKeeper.readAccessToken(detail).getToken());
+        new Instrumentation().callActivityOnNewIntent(detail, new Intent().putExtra("wb_errCode", 1));
+        assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -289,10 +299,6 @@ public class ProductJobsTest {
             AppHost.click(email, R.id.titleFollowTvId);
             assertTrue(AppHost.waitFor(() -> said.equals(ShadowToast.getTextOfLatestToast())));
         }
-    }
-
-    private static String page(Activity detail) {
-        return shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     @Test
@@ -361,7 +367,7 @@ public class ProductJobsTest {
     /** Picks the entry with this id in the detail screen's menu. */
     private static void share(Activity detail, int entry) {
         AppHost.click(detail, R.id.titleRigthTvId);
-        tap(popup().findViewById(entry));
+        tap(AppHost.popup().findViewById(entry));
     }
 
     /** Taps the row at this place in the category tab's list; the detail screen once it has loaded. */
@@ -387,10 +393,6 @@ public class ProductJobsTest {
     private static void choose(ListView sifts, int sift, int item) {
         GridView grid = (GridView) sifts.getAdapter().getView(sift, null, sifts).findViewById(R.id.filterItemGvId);
         tap(grid.getAdapter().getView(item, null, grid));
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private String title(Activity a) {

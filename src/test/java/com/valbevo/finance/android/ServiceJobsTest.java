@@ -130,7 +130,7 @@ public class ServiceJobsTest {
         AppHost.click(setting, R.id.aboutUsICId);
         Activity about = AppHost.next(setting);
         assertTrue(about instanceof WebViewActivity);
-        assertEquals(root() + "pages/about?version=1.0&customer_id=" + member().getCustomer_id(), loaded(about));
+        assertEquals(root() + "pages/about?version=1.0&customer_id=" + member().getCustomer_id(), AppHost.loaded(about));
     }
 
     // ---- job 31: feedback ----
@@ -204,12 +204,12 @@ public class ServiceJobsTest {
         assertTrue(shadowOf(find).getWebViewClient().shouldOverrideUrlLoading(find, root() + "pages/activity"));
         Activity page = AppHost.next(main);
         assertTrue(page instanceof WebViewActivity);
-        assertEquals(root() + "pages/activity", loaded(page));
+        assertEquals(root() + "pages/activity", AppHost.loaded(page));
         assertFalse(shadowOf(find).getWebViewClient().shouldOverrideUrlLoading(find, "http://m.finance.example/app/found/2"));
         assertNull(shadowOf(main).getNextStartedActivity());
         // the served page's app links, opened where the system resolves them
         Matcher links = Pattern.compile("href=\"(ydf://[^\"]+)\"").matcher(IOUtils.toString(new URL(shadowOf(find).getLastLoadedUrl()), "UTF-8"));
-        List<Activity> opened = new ArrayList<Activity>();
+        List<Activity> opened = new ArrayList<>();
         while (links.find()) {
             assertTrue(shadowOf(find).getWebViewClient().shouldOverrideUrlLoading(find, links.group(1).replace("&amp;", "&")));
             Intent view = shadowOf(main).getNextStartedActivity();
@@ -218,7 +218,7 @@ public class ServiceJobsTest {
         }
         assertTrue(opened.get(0) instanceof LoginActivity);
         assertEquals(root() + "pages/activity", Const.LOGIN_URL);
-        assertTrue(opened.get(1) instanceof ProductDetailActivity && loaded(opened.get(1)).startsWith("http://m.finance-portal.example/product/hf/detail?webview=1&id=10000001&"));
+        assertTrue(opened.get(1) instanceof ProductDetailActivity && AppHost.loaded(opened.get(1)).startsWith("http://m.finance-portal.example/product/hf/detail?webview=1&id=10000001&"));
     }
 
     // ---- job 34: links ----
@@ -261,7 +261,7 @@ public class ServiceJobsTest {
         Activity page = AppHost.next(main);
         assertTrue(page instanceof OAWebViewActivity);
         assertEquals(View.GONE, page.findViewById(R.id.llTitleWebView).getVisibility());
-        assertEquals(root() + "pages/oa", loaded(page));
+        assertEquals(root() + "pages/oa", AppHost.loaded(page));
     }
 
     // ---- job 43: push and location services ----
@@ -346,10 +346,6 @@ public class ServiceJobsTest {
     private static String dial(Intent intent) {
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
         return intent.getDataString();
-    }
-
-    private static String loaded(Activity page) {
-        return shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     private static FinanceAppMember member() {

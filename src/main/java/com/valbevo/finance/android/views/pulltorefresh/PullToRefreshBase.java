@@ -69,8 +69,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public void onRefreshComplete() {
 		refreshing = false;
-		header.setVisibility(GONE);
+		if (header.getVisibility() == VISIBLE) {
+			setHeader(0, LoadingLayout.PULL);
+		}
 		footer.setVisibility(GONE);
+	}
+
+	/** Shows the header at the height in the state, or hides it at 0. */
+	private void setHeader(int height, int state) {
+		if (height > 0) {
+			header.show(height, state);
+		} else {
+			header.setVisibility(GONE);
+		}
+		onHeaderHeightChanged(height);
+	}
+
+	/** Called when the header's height changed; a subclass that holds it as a row brings it into view. */
+	protected void onHeaderHeightChanged(int height) {
 	}
 
 	/** True when the refreshable view shows its very start, so a pull down may begin. */
@@ -110,17 +126,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		int pull = (int) Math.max(0, (ev.getY() - downY) / 2);
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_MOVE:
-			header.show(pull, pull >= threshold ? LoadingLayout.RELEASE : LoadingLayout.PULL);
+			setHeader(pull, pull >= threshold ? LoadingLayout.RELEASE : LoadingLayout.PULL);
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			pulling = false;
 			if (ev.getActionMasked() == MotionEvent.ACTION_UP && pull >= threshold && onRefreshListener != null) {
 				refreshing = true;
-				header.show(threshold, LoadingLayout.REFRESHING);
+				setHeader(threshold, LoadingLayout.REFRESHING);
 				onRefreshListener.onRefresh(this);
 			} else {
-				header.setVisibility(GONE);
+				setHeader(0, LoadingLayout.PULL);
 			}
 			break;
 		}

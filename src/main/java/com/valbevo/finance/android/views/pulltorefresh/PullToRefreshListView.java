@@ -53,11 +53,21 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		});
 	}
 
+	/** The hidden header row has no height, so the list may lay out from row 1 while at its start. */
 	@Override
 	protected boolean isReadyForPullStart() {
 		ListView list = getRefreshableView();
-		return list.getFirstVisiblePosition() == 0
+		return list.getFirstVisiblePosition() <= 1
 				&& (list.getChildCount() == 0 || list.getChildAt(0).getTop() >= list.getPaddingTop());
+	}
+
+	/** Row 1 goes just below the header, which brings the header, row 0, into view at the top. */
+	@Override
+	protected void onHeaderHeightChanged(int height) {
+		ListView list = getRefreshableView();
+		if (list.getCount() > 1) {
+			list.setSelectionFromTop(1, height + list.getDividerHeight());
+		}
 	}
 
 	static class InternalListView extends ListView implements EmptyViewMethodAccessor {
