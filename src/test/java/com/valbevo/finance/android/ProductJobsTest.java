@@ -96,7 +96,7 @@ public class ProductJobsTest {
         assertTrue(AppHost.waitFor(() -> count(list) == 9));
         assertTrue(row(list, 0).contains("热销信托"));
         assertTrue(row(list, 4).contains("精选私募基金") && row(list, 4).contains("28.0%"));
-        // a pull shows the header, row 0, until the list has reloaded
+        // A pull shows the header, row 0, until the list has reloaded.
         AppHost.drag((View) list.getParent(), 400);
         assertTrue(row(list, -2).contains("正在刷新"));
         AppHost.settle();
@@ -246,6 +246,7 @@ public class ProductJobsTest {
         // WeChat answers in a new WXEntryActivity; the app then reports the share.
         Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("wx_errCode", 0)).setup();
         assertTrue(AppHost.waitFor(() -> AppHost.server().shares(1001) == 1));
+        ShadowToast.reset();
         share(detail, R.id.weixinQQTvId);
         assertEquals(link, Tencent.sharedParams.getString("targetUrl"));
         assertEquals(TRUST, Tencent.sharedParams.getString("title"));

@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.valbevo.finance.android.R;
@@ -136,7 +137,7 @@ public class MainFragment extends BaseViewpagerFragement implements
 	// 排序的布局
 	private View mLlSort;
 
-	private TextView mIbSort;
+	private ImageButton mIbSort;
 
 	private ArrayList<TextView> mTabSortViews = new ArrayList<TextView>();
 
@@ -151,7 +152,7 @@ public class MainFragment extends BaseViewpagerFragement implements
 			mTabSortViews.clear();
 			mLlSort = v.findViewById(R.id.llSort);
 			mLlSort.setVisibility(View.INVISIBLE);
-			mIbSort = (TextView) v.findViewById(R.id.ibControlSort);
+			mIbSort = (ImageButton) v.findViewById(R.id.ibControlSort);
 			mIbSort.setVisibility(View.INVISIBLE);
 			mIbSort.setOnClickListener(new OnClickListener() {
 

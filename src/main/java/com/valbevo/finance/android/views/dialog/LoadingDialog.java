@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public final class LoadingDialog {
 		} else {
 			tv.setText(context.getString(textId));
 		}
-		TextView cancelBtn = (TextView)loadingDialog.findViewById(R.id.cancelBtnId);
+		ImageButton cancelBtn = (ImageButton)loadingDialog.findViewById(R.id.cancelBtnId);
 		// When not cancellable the cancel button is hidden, so the user has no button to close the
 		// dialog.
 		if(isCancle) {

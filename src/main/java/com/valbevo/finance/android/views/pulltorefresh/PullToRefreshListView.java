@@ -19,7 +19,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs, new InternalListView(context));
-		// in a frame, so that the hidden header takes no height in the list
+		// In a frame, so that the hidden header takes no height in the list.
 		FrameLayout frame = new FrameLayout(context);
 		frame.addView(header, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
 		getRefreshableView().addHeaderView(frame, null, false);
@@ -40,7 +40,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 			@Override
 			public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
-				boolean visible = totalCount > 0 && first + visibleCount - 1 == totalCount - 1;
+				// The header row alone is no item.
+				boolean visible = totalCount > 1 && first + visibleCount - 1 == totalCount - 1;
 				if (visible && !lastVisible && startLoadingMore()) {
 					listener.onLastItemVisible();
 				}
