@@ -633,7 +633,7 @@ public class ApiServer {
         o.addProperty("yield", str(pr, pr.has("yield") ? "yield" : "expected_total_yield"));
         double rate = rate(pr, amount);
         o.addProperty("commission", fmt(amount * 10000 * rate / 100));
-        o.addProperty("downstream_actual_commission_rate", rate + "%");
+        o.addProperty("downstream_actual_commission_rate", (rate + "%").replace(".0%", "%"));
         o.addProperty("total_commission", "0");
         o.addProperty("voucher_id", 0);
         o.addProperty("closure_period", str(pr, "closure_period"));
@@ -1174,7 +1174,7 @@ public class ApiServer {
         o.addProperty("customer_name", name);
         o.addProperty("paid_amount", fmt(dbl(amount)) + "万");
         double rate = rate(product(num(o, "product_id")), dbl(amount));
-        o.addProperty("downstream_actual_commission_rate", rate + "%");
+        o.addProperty("downstream_actual_commission_rate", (rate + "%").replace(".0%", "%"));
         String commission = fmt(dbl(amount) * 10000 * rate / 100);
         o.addProperty("commission", commission);
         o.addProperty("total_commission", commission);

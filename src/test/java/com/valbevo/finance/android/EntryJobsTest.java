@@ -236,6 +236,7 @@ public class EntryJobsTest {
         Activity feedback = screen(develop, "以下号码推荐未成功", "已被推荐或已注册\n" + mine);
         AppHost.click(feedback, R.id.developedBtnId);
         Activity status = screen(feedback, "13800138000\n未注册");
+        assertFalse(AppHost.texts(status).contains("*"));
         // The recommended number registers and declares an order.
         FinanceAppMember member = MemoryCache.getInstance().getCurrentMember();
         AppHost.signUp("13800138000");
