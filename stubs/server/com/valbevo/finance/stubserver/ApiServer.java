@@ -204,7 +204,7 @@ public class ApiServer {
         }
         o.addProperty("orders_status", status);
         if (status == 7) {
-            // founded today; it matures when the product's term has run from then
+            // Founded today, it matures when the product's term has run from then.
             o.addProperty("project_found_datetime", now().substring(0, 10));
             JsonObject pr = product(num(o, "product_id"));
             Calendar end = Calendar.getInstance();
