@@ -631,9 +631,9 @@ public class ApiServer {
         o.addProperty("orders_status", 2);
         o.addProperty("created_at", now());
         o.addProperty("yield", str(pr, pr.has("yield") ? "yield" : "expected_total_yield"));
-        double rate = rate(pr, amount);
-        o.addProperty("commission", fmt(amount * 10000 * rate / 100));
-        o.addProperty("downstream_actual_commission_rate", (rate + "%").replace(".0%", "%"));
+        String rate = rate(pr, amount);
+        o.addProperty("commission", fmt(amount * 10000 * dbl(rate) / 100));
+        o.addProperty("downstream_actual_commission_rate", rate);
         o.addProperty("total_commission", "0");
         o.addProperty("voucher_id", 0);
         o.addProperty("closure_period", str(pr, "closure_period"));
@@ -1173,24 +1173,24 @@ public class ApiServer {
         fill(o, p);
         o.addProperty("customer_name", name);
         o.addProperty("paid_amount", fmt(dbl(amount)) + "万");
-        double rate = rate(product(num(o, "product_id")), dbl(amount));
-        o.addProperty("downstream_actual_commission_rate", (rate + "%").replace(".0%", "%"));
-        String commission = fmt(dbl(amount) * 10000 * rate / 100);
+        String rate = rate(product(num(o, "product_id")), dbl(amount));
+        o.addProperty("downstream_actual_commission_rate", rate);
+        String commission = fmt(dbl(amount) * 10000 * dbl(rate) / 100);
         o.addProperty("commission", commission);
         o.addProperty("total_commission", commission);
         o.addProperty("orders_status", 6);
         o.addProperty("status_reason", "");
     }
 
-    /** The commission rate (%) for a sum in 万: the product's trust_ratio tier that holds it, else its commission. */
-    private static double rate(JsonObject pr, double amount) {
+    /** The commission rate ("0.8%") for a sum in 万: the product's trust_ratio tier that holds it, else its commission. */
+    private static String rate(JsonObject pr, double amount) {
         for (JsonElement e : pr.has("trust_ratio") ? pr.getAsJsonArray("trust_ratio") : new JsonArray()) {
             JsonObject t = e.getAsJsonObject();
             if (amount >= num(t, "amount_min") && (num(t, "amount_max") == 0 || amount < num(t, "amount_max"))) {
-                return t.get("rate_ratio").getAsDouble();
+                return t.get("rate_ratio").getAsString() + "%";
             }
         }
-        return dbl(str(pr, "commission"));
+        return str(pr, "commission");
     }
 
     /** Sets the image slots and payee fields that the request carries (an empty id clears a slot). */
