@@ -130,9 +130,9 @@ public final class AppHost {
     public static void choose(String label) {
         ViewGroup options = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.selectTypeLLId);
         for (int i = 0; i < options.getChildCount(); i++) {
-            if (AppHost.texts(options.getChildAt(i)).contains(label)) {
+            if (texts(options.getChildAt(i)).contains(label)) {
                 options.getChildAt(i).performClick();
-                AppHost.pass(0);
+                pass(0);
                 return;
             }
         }
