@@ -203,8 +203,8 @@ public class ApiServer {
             throw new IllegalArgumentException("no order " + orderId);
         }
         o.addProperty("orders_status", status);
-        if (status == 7) {
-            // Founded today, it matures when the product's term has run from then.
+        if ((status == 7 || status == 5 || status == 9) && str(o, "project_found_datetime").isEmpty()) {
+            // Founded (7, or at once 5 or 9) today, it matures when the product's term has run from then.
             o.addProperty("project_found_datetime", now().substring(0, 10));
             JsonObject pr = product(num(o, "product_id"));
             Calendar end = Calendar.getInstance();
@@ -245,6 +245,12 @@ public class ApiServer {
             send(ex, "image/jpeg", uploads.get(path.substring(7).replace(".jpg", "")));
         } else if (path.startsWith("/img/")) {
             send(ex, "image/png", png(path));
+        } else if (path.startsWith("/pages/") && String.valueOf(ex.getRequestURI().getQuery()).contains("&redirect=")) {
+            // The Find page, reloaded after a login from one of its links, sends the member on.
+            String query = ex.getRequestURI().getQuery();
+            ex.getResponseHeaders().set("Location", query.substring(query.indexOf("&redirect=") + 10));
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
         } else if (path.startsWith("/pages/")) {
             JsonElement page = cat.getAsJsonObject("pages").get(path.substring(7));
             send(ex, "text/html; charset=utf-8", page == null ? null : ("<html><head><meta charset=\"utf-8\"></head><body>"

@@ -343,7 +343,7 @@ public class EntryJobsTest {
         IntentUtils.entryDisplay(main);
         Activity display = AppHost.next(main);
         final ImageView picture = (ImageView) display.findViewById(R.id.displayIvId);
-        // the launch image is 160 high, the splash 640
+        // The launch image is 160 high, the splash 640.
         assertTrue(AppHost.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() == 160));
         AppHost.click(display, R.id.displayIvId);
