@@ -313,8 +313,8 @@ public class AccountJobsTest {
     @Test
     public void logOutFromTheSettingsReturnsTheMeTabToTheGuestView() throws Exception {
         me();
-        Activity setting = tap(R.id.meSettingTvId);
-        assertTrue(AppHost.waitFor(() -> setting.findViewById(R.id.settingBtnId).hasOnClickListeners()));
+        tap(R.id.meSettingTvId);
+        AppHost.settle();
         click(R.id.settingBtnId);
         AppHost.choose("确定");
         toast("已退出登录");

@@ -257,6 +257,7 @@ public class EntryJobsTest {
         IntentUtils.entryUploadImage(main, 2, order);
         Activity upload = screen(main, "打款凭证");
         GridView grid = (GridView) upload.findViewById(R.id.imageGvId);
+        AppHost.settle();
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 1));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         AppHost.popup().findViewById(R.id.chooseTwoTvId).performClick();
