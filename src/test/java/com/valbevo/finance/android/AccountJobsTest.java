@@ -197,52 +197,44 @@ public class AccountJobsTest {
 
     @Test
     public void bankAccountsAddEditSetDefaultAndDelete() throws Exception {
-        me();
-        tap(R.id.userInfoICId);
-        tap(R.id.bankICId);
-        tap(R.id.addAddressBtnId);
-        click(R.id.saveBtnId);
-        toast("请填写完整的银行信息");
-        fill("张三", "6222000011112222", "中国银行");
-        add("李四", "6222000033334444", "招商银行");
-        assertEquals(2, rows());
-        assertTrue(row(0).contains("6222000011112222") && selected(0) && !selected(1));
-        tapRow(1, R.id.aiiIsSelectLL);
-        toast("修改资料成功");
-        assertTrue(selected(1) && !selected(0));
-        tap(row(0, R.id.aiiEdit));
-        type(R.id.userAddressIcId, "工商银行");
-        click(R.id.saveBtnId);
-        back();
-        assertTrue(row(0).contains("工商银行"));
-        tapRow(1, R.id.aiiDelete);
-        assertTrue(AppHost.waitFor(() -> rows() == 1));
-        assertTrue(row(0).contains("工商银行") && selected(0));
+        addEditSetDefaultAndDelete(R.id.bankICId, "请填写完整的银行信息", 1,
+                new String[] {"张三", "6222000011112222", "中国银行"}, new String[] {"李四", "6222000033334444", "招商银行"}, "工商银行");
     }
 
     @Test
     public void mailingAddressesAddEditSetDefaultAndDelete() throws Exception {
+        addEditSetDefaultAndDelete(R.id.addressICId, "请填写完整的地址信息", 2, new String[] {"张三", "13900001111", "北京市朝阳区建国路1号"},
+                new String[] {"李四", "13900002222", "上海市浦东新区世纪大道2号"}, "北京市海淀区中关村3号");
+    }
+
+    /**
+     * Bank accounts and addresses share their list and form: an incomplete form is refused, two entries
+     * are added (the first the default, its field `shown` in its row), the second made the default, the
+     * first's third field edited to `edited`, and the second deleted, which leaves the first the default.
+     */
+    private void addEditSetDefaultAndDelete(int entry, String incomplete, int shown, String[] first, String[] second,
+            String edited) throws Exception {
         me();
         tap(R.id.userInfoICId);
-        tap(R.id.addressICId);
+        tap(entry);
         tap(R.id.addAddressBtnId);
         click(R.id.saveBtnId);
-        toast("请填写完整的地址信息");
-        fill("张三", "13900001111", "北京市朝阳区建国路1号");
-        add("李四", "13900002222", "上海市浦东新区世纪大道2号");
+        toast(incomplete);
+        fill(first[0], first[1], first[2]);
+        add(second[0], second[1], second[2]);
         assertEquals(2, rows());
-        assertTrue(row(0).contains("北京市朝阳区建国路1号") && selected(0) && !selected(1));
+        assertTrue(row(0).contains(first[shown]) && selected(0) && !selected(1));
         tapRow(1, R.id.aiiIsSelectLL);
         toast("修改资料成功");
         assertTrue(selected(1) && !selected(0));
         tap(row(0, R.id.aiiEdit));
-        type(R.id.userAddressIcId, "北京市海淀区中关村3号");
+        type(R.id.userAddressIcId, edited);
         click(R.id.saveBtnId);
         back();
-        assertTrue(row(0).contains("北京市海淀区中关村3号"));
+        assertTrue(row(0).contains(edited));
         tapRow(1, R.id.aiiDelete);
         assertTrue(AppHost.waitFor(() -> rows() == 1));
-        assertTrue(row(0).contains("北京市海淀区中关村3号") && selected(0));
+        assertTrue(row(0).contains(edited) && selected(0));
     }
 
     @Test
