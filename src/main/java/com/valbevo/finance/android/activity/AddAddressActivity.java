@@ -116,6 +116,12 @@ public class AddAddressActivity extends BaseActivity implements FinanceActivityL
             // Resets to null after a failed add. The next save then builds a fresh address instead
             // of sending a modify for one the server never stored.
             address = null;
+        } else if (StringUtils.isEqual(requestTag, "kFinanceAppUserInfoRequestTag")) {
+            if (!StringUtils.isEmptyString(error)) {
+                CustormToast.showToast(error);
+            }
+            dialog.dismiss();
+            finish();
         }
     }
 
