@@ -149,6 +149,12 @@ public class AddBankInfoActivity extends BaseActivity implements View.OnClickLis
             dialog.dismiss();
             // Resets to null after a failed add, so the next save goes down the add path again.
             bankInfo = null;
+        } else if (StringUtils.isEqual(requestTag, "kFinanceAppUserInfoRequestTag")) {
+            if (!StringUtils.isEmptyString(error)) {
+                CustormToast.showToast(error);
+            }
+            dialog.dismiss();
+            finish();
         }
     }
 }
