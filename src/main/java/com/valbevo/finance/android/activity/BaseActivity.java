@@ -81,18 +81,19 @@ public class BaseActivity extends Activity {
 				mToast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
 			}
 			mToast.setText(msg);
+			mToast.setDuration(Toast.LENGTH_SHORT);
 			mToast.show();
 		}
 	}
 
 	public void showToastLong(String msg) {
 		if (msg != null && msg.length() > 0) {
-			// Because mToast is shared, its duration is fixed by whichever method created it
-			// first.
+			// Because mToast is shared, its duration is set each time before it is shown.
 			if (mToast == null) {
 				mToast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
 			}
 			mToast.setText(msg);
+			mToast.setDuration(Toast.LENGTH_LONG);
 			mToast.show();
 		}
 	}
