@@ -564,10 +564,15 @@ public class DeclarationActivity extends BaseActivity implements
 						CustormToast.showToast(R.string.prompt_no_image);
 						return;
 					}
-					// Only the first row is read. An empty cursor is not checked here.
-					cursor.moveToFirst();
-					path = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
+					// Only the first row is read. An empty cursor, or one without the column, counts
+					// as no image.
+					int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					path = (cursor.moveToFirst() && index >= 0) ? cursor.getString(index) : null;
+					cursor.close();
+					if (TextUtils.isEmpty(path)) {
+						CustormToast.showToast(R.string.prompt_no_image);
+						return;
+					}
 				} else {
 					path = uri.getPath();
 				}
@@ -610,7 +615,10 @@ public class DeclarationActivity extends BaseActivity implements
 		 */
 		public void selectType(int type) {
 			if (type == 1) {
-				path = entryPhoneFromCamera();
+				String cameraPath = entryPhoneFromCamera();
+				if (!StringUtils.isEmptyString(cameraPath)) {
+					path = cameraPath;
+				}
 			} else {
 				entryPhoneFromAlbum();
 			}
@@ -656,7 +664,7 @@ public class DeclarationActivity extends BaseActivity implements
 	 */
 	private String entryPhoneFromCamera() {
 		// Returns "" when no external storage is mounted or no camera activity exists. In that
-		// case a later upload uses an empty path.
+		// case the caller keeps its previous path.
 		String filePath = "";
 		String strStorageState = Environment.getExternalStorageState();
 		if (strStorageState.equals(Environment.MEDIA_MOUNTED)) {
@@ -682,6 +690,7 @@ public class DeclarationActivity extends BaseActivity implements
 				filePath = f.getAbsolutePath();
 				return filePath;
 			} catch (ActivityNotFoundException ex) {
+				CustormToast.showToast("未找到相机应用");
 			}
 		} else {
 			CustormToast.showToast("请插入sd后，再试一下.");
