@@ -602,9 +602,13 @@ public class DeclarationModifyActivity extends BaseActivity implements
 						return;
 					}
 					// 光标移动至开头 获取图片路径
-					cursor.moveToFirst();
-					path = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
+					int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					path = (cursor.moveToFirst() && index >= 0) ? cursor.getString(index) : null;
+					cursor.close();
+					if (TextUtils.isEmpty(path)) {
+						CustormToast.showToast(R.string.prompt_no_image);
+						return;
+					}
 				} else {
 					path = uri.getPath();
 				}
