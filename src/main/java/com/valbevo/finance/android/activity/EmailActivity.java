@@ -59,7 +59,7 @@ public class EmailActivity extends BaseActivity implements FinanceActivityListen
 		nameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.send_email_img, 0);
 		emailEt = (EditText) emailView.findViewById(R.id.nameEtId);
 		emailEt.setHint(R.string.input_email);
-		emailEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		emailEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		// The saved address is prefilled only when it is non-empty, so the hint stays visible
 		// otherwise.
 		if(!StringUtils.isEmptyString(SharedPreferencesUtils.getEmailString())) {
