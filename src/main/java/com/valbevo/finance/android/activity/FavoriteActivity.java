@@ -182,8 +182,8 @@ public class FavoriteActivity extends BaseFragmentActivity implements
 		}
 
 		/**
-		 * Fragments are cached by position. onActivityResult then gets back the same instance the
-		 * pager shows, not a fresh, unattached one.
+		 * Fragments are cached by position, so repeat calls for a position return the same
+		 * instance.
 		 */
 		@Override
 		public Fragment getItem(int position) {
@@ -294,7 +294,9 @@ public class FavoriteActivity extends BaseFragmentActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 100 with RESULT_OK reloads the visible tab's fragment through loadData(1).
 		if(requestCode == 100 && resultCode == Activity.RESULT_OK) {
-			FavoriteProductFragment fg = (FavoriteProductFragment) adapter.getItem(pager.getCurrentItem());
+			adapter.startUpdate(pager);
+			FavoriteProductFragment fg = (FavoriteProductFragment) adapter.instantiateItem(pager, pager.getCurrentItem());
+			adapter.finishUpdate(pager);
 			fg.loadData(1);
 		}
 	}
