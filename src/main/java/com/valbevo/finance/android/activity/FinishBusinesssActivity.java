@@ -165,7 +165,7 @@ public class FinishBusinesssActivity extends BaseActivity implements FinanceActi
                 if (!NetWorkUtil.checkNetworkStatus(BaseApplication.mBaseApplication)) {
                     //断网的情况
                     CustormToast.showToast("当前无可用网络");
-                    if (reservationCtr.getReservations() != null && reservationCtr.getReservations().size() > 0) {
+                    if (reservationCtr.getFinishBusinesss() != null && reservationCtr.getFinishBusinesss().size() > 0) {
                         setListViewVisiable();
                     } else {
                         setEmptyViewVisiable();
