@@ -217,7 +217,7 @@ public class HomeFragmentNewActivity extends BaseFragmentActivity {
                 /**
                  * 10为间距的宽度
                  */
-                layoutParams.setMargins((int) density * 10, 0, 0, 0);
+                layoutParams.setMargins((int) (density * 10), 0, 0, 0);
                 pointView.setLayoutParams(layoutParams);
 
                 if (i == 0) {
