@@ -63,6 +63,9 @@ public class ImageNewDetailActivity extends BaseActivity implements View.OnClick
 
         category = (FinanceAppCategory) getIntent().getSerializableExtra("category");
         isRead = getIntent().getBooleanExtra("isUpload", true);
+        if (null != savedInstanceState) {
+            path = savedInstanceState.getString("path");
+        }
 
         initTitleView();
         initView();
@@ -113,6 +116,12 @@ public class ImageNewDetailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.titleLeftTvId:
@@ -147,8 +156,13 @@ public class ImageNewDetailActivity extends BaseActivity implements View.OnClick
                             CustormToast.showToast(R.string.prompt_no_image);
                             return;
                         }
-                        cursor.moveToFirst();
-                        path = cursor.getString(cursor.getColumnIndex("_data"));
+                        int index = cursor.getColumnIndex("_data");
+                        if (!cursor.moveToFirst() || index < 0) {
+                            cursor.close();
+                            CustormToast.showToast(R.string.prompt_no_image);
+                            return;
+                        }
+                        path = cursor.getString(index);
                         cursor.close();
                     } else {
                         path = originalUri.getPath();
@@ -196,6 +210,7 @@ public class ImageNewDetailActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(cameraIntent, 2);
                 return file.getAbsolutePath();
             } catch (ActivityNotFoundException e) {
+                CustormToast.showToast("未找到相机应用");
             }
         } else {
             CustormToast.showToast("请插入sd后，再试一下.");
@@ -246,6 +261,7 @@ public class ImageNewDetailActivity extends BaseActivity implements View.OnClick
             } else {
                 CustormToast.showToast("图片上传失败，请重试!");
             }
+            dialog.dismiss();
         }
     }
 
