@@ -29,6 +29,8 @@ public class LoginActivity extends BaseActivity implements FinanceActivityListen
     private FinanceMemberCtr memberCtr;
 
     private String feedback;
+    /** The saved mobile that isLogin last put into the field. */
+    private String shownLoginMobile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,8 +81,9 @@ public class LoginActivity extends BaseActivity implements FinanceActivityListen
     }
 
     public void isLogin() {
-        mobileEt.setText(SharedPreferencesUtils.getLoginMobileString());
-        if (!StringUtils.isEmptyString(SharedPreferencesUtils.getLoginMobileString())) {
+        shownLoginMobile = SharedPreferencesUtils.getLoginMobileString();
+        mobileEt.setText(shownLoginMobile);
+        if (!StringUtils.isEmptyString(shownLoginMobile)) {
             passwordEt.requestFocus();
         } else {
             mobileEt.requestFocus();
@@ -148,7 +151,12 @@ public class LoginActivity extends BaseActivity implements FinanceActivityListen
         MobclickAgent.onPageStart("LoginActivity");
         MobclickAgent.onResume(this);
         MobclickAgent.onEvent(this, "LOGIN_PAGE");
-        initView();
+        if (mobileEt == null) {
+            initView();
+        } else if (!StringUtils.isEqual(shownLoginMobile, SharedPreferencesUtils.getLoginMobileString())) {
+            // A password reset saved another mobile, which replaces the typed one.
+            isLogin();
+        }
     }
 
     @Override
