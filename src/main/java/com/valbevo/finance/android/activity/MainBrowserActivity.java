@@ -35,6 +35,8 @@ public class MainBrowserActivity extends BaseFragmentActivity implements View.On
     private int currentTab = -1;
     /** Tab asked for by "action_refesh_tab" while this screen was in the background; -1 for none. */
     private int pendingTab = -1;
+    /** True between onResume and onPause. */
+    private boolean isForeground;
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -42,7 +44,11 @@ public class MainBrowserActivity extends BaseFragmentActivity implements View.On
             if (Const.ACTION_USER_INFO_CHANGE.equals(intent.getAction())) {
                 checkNewMsg();
             } else if (Const.ACTION_REFESH_TAB.equals(intent.getAction())) {
-                pendingTab = intent.getIntExtra("tabId", 0);
+                if (isForeground) {
+                    showTab(intent.getIntExtra("tabId", 0));
+                } else {
+                    pendingTab = intent.getIntExtra("tabId", 0);
+                }
             }
         }
     };
@@ -111,6 +117,13 @@ public class MainBrowserActivity extends BaseFragmentActivity implements View.On
             showTab(pendingTab);
             pendingTab = -1;
         }
+        isForeground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        isForeground = false;
+        super.onPause();
     }
 
     @Override
