@@ -410,10 +410,10 @@ public class ProductJobsTest {
         return fragment(main.getSupportFragmentManager().getFragments(), type2);
     }
 
-    /** The list page of this type among the fragments or the ones they hold. */
+    /** The shown list page of this type among the fragments or the ones they hold. */
     private static ProductCommonNewFragment fragment(List<Fragment> fragments, int type2) {
         for (Fragment f : fragments == null ? Collections.<Fragment>emptyList() : fragments) {
-            if (f instanceof ProductCommonNewFragment && ((ProductCommonNewFragment) f).type2 == type2) {
+            if (f instanceof ProductCommonNewFragment && ((ProductCommonNewFragment) f).type2 == type2 && f.getView() != null) {
                 return (ProductCommonNewFragment) f;
             }
             ProductCommonNewFragment inner = f == null || f.getView() == null ? null

@@ -41,6 +41,8 @@ public class MainFragmentActivity extends BaseFragmentActivity {
 
         private List<FinanceAppCategoryTitle> categories;
 
+        private int adapterVersion;
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
                 savedInstanceState) {
@@ -90,6 +92,7 @@ public class MainFragmentActivity extends BaseFragmentActivity {
         public void onAPIDataSuccess(String requestTag) {
             if (StringUtils.isEqual(requestTag, "kFinanceAppConfigInfoRequestTag")) {
                 //获取配置信息 根据categories重绘PagerSlidingTabStrip
+                adapterVersion++;
                 initData();
                 initViewPager();
             }
@@ -114,8 +117,16 @@ public class MainFragmentActivity extends BaseFragmentActivity {
 
         public class ProductPagerAdapter extends FragmentPagerAdapter {
 
+            private final long itemIdBase;
+
             public ProductPagerAdapter(FragmentManager fm) {
                 super(fm);
+                itemIdBase = (long) adapterVersion << 32;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return itemIdBase + position;
             }
 
             @Override
