@@ -53,8 +53,8 @@ public class MeFragmentActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Personal-centre screen. The host activity must be a MainBrowserActivity, because
-	 * onCreateView casts to it and refreshView calls checkNewMsg on it.
+	 * Personal-centre screen. refreshView calls checkNewMsg on the host activity only when it is
+	 * a MainBrowserActivity.
 	 */
 	public static class MeFragment extends BaseFragment implements
 			FinanceActivityListener, View.OnClickListener {
@@ -78,7 +78,9 @@ public class MeFragmentActivity extends BaseFragmentActivity {
 				Bundle savedInstanceState) {
 			view = LayoutInflater.from(getActivity()).inflate(
 					R.layout.me_new_layout, container, false);
-			context = (MainBrowserActivity) getActivity();
+			if (getActivity() instanceof MainBrowserActivity) {
+				context = (MainBrowserActivity) getActivity();
+			}
 			// Results of the requests sent through memberCtr come back to this fragment's
 			// onAPIDataSuccess and onAPIDataFailure.
 			memberCtr = new FinanceMemberCtr(this);
@@ -140,7 +142,7 @@ public class MeFragmentActivity extends BaseFragmentActivity {
 				// Converts 10dp to pixels and truncates, e.g. density 1.5 gives 15 px and density
 				// 2.0 gives 20 px.
 				int reservationPadding = (int) (GlobalUtils
-						.getDensity(context) * 10);
+						.getDensity(getActivity()) * 10);
 				reservationNameTv.setPadding(reservationPadding, 0,
 						reservationPadding, 0);
 				reservationNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,
@@ -155,7 +157,7 @@ public class MeFragmentActivity extends BaseFragmentActivity {
 				businessNameTv = (TextView) businessIC
 						.findViewById(R.id.rightItemTvId);
 
-				int businessPadding = (int) (GlobalUtils.getDensity(context) * 10);
+				int businessPadding = (int) (GlobalUtils.getDensity(getActivity()) * 10);
 				businessNameTv.setPadding(businessPadding, 0, businessPadding,
 						0);
 				businessNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,
@@ -186,7 +188,7 @@ public class MeFragmentActivity extends BaseFragmentActivity {
 				productName.setText("我的礼劵");
 				rebateCountNameTv = (TextView) rebateIC
 						.findViewById(R.id.rightItemTvId);
-				int padding = (int) (GlobalUtils.getDensity(context) * 10);
+				int padding = (int) (GlobalUtils.getDensity(getActivity()) * 10);
 				rebateCountNameTv.setPadding(padding, 0, padding, 0);
 				rebateCountNameTv.setTextColor(GlobalUtils
 						.getColorById(R.color.finance_red));
@@ -371,7 +373,9 @@ public class MeFragmentActivity extends BaseFragmentActivity {
 				}
 				rebateUploadTv
 						.setText(member.getBusiness_card_verified_desc());
-				context.checkNewMsg();
+				if (context != null) {
+					context.checkNewMsg();
+				}
 				
 				// Immediate bank-row visibility from the QR list; any runnable posted above runs
 				// later and takes precedence.
@@ -427,14 +431,14 @@ public class MeFragmentActivity extends BaseFragmentActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.meSettingTvId:
-				IntentUtils.entrySetting(context, 40);
+				IntentUtils.entrySetting(getActivity(), 40);
 
 				break;
 			case R.id.visitingCardICId:
-				IntentUtils.entryVisitingCard(context);
+				IntentUtils.entryVisitingCard(getActivity());
 				break;
 			case R.id.mePhoneTvId:
-				GlobalUtils.phoneDialog("400-000-0000", context);
+				GlobalUtils.phoneDialog("400-000-0000", getActivity());
 				break;
 			case R.id.meManager:
 				// ACTION_DIAL opens the dialer with the number filled in and does not place the
@@ -448,40 +452,40 @@ public class MeFragmentActivity extends BaseFragmentActivity {
 				startActivity(intent);
 				break;
 			case R.id.userInfoICId:
-				IntentUtils.entryUserInfo(context);
+				IntentUtils.entryUserInfo(getActivity());
 				break;
 			case R.id.OAICId:
 				// With no current member, the click does nothing.
 				FinanceAppMember member = MemoryCache.getInstance().getCurrentMember();
 				if(member != null){
-					IntentUtils.entryOAWebView(context, member.getSyj_background_url());
+					IntentUtils.entryOAWebView(getActivity(), member.getSyj_background_url());
 				}
 				break;
 			case R.id.reservationICId:
-				IntentUtils.entryReservations(context);
+				IntentUtils.entryReservations(getActivity());
 				break;
 			case R.id.businessICId:
-				IntentUtils.entryMyBusiness(context);
+				IntentUtils.entryMyBusiness(getActivity());
 				break;
 			case R.id.finshBusinessICId:
-				IntentUtils.entryFinishBusiness(context);
+				IntentUtils.entryFinishBusiness(getActivity());
 				break;
 			case R.id.myFavorite:
-				IntentUtils.entryFavorite(context);
+				IntentUtils.entryFavorite(getActivity());
 				break;
 			case R.id.rebateICId:
-				MobclickAgent.onEvent(context, "REBATE_PAGE");
-				IntentUtils.entryRebate(context);
+				MobclickAgent.onEvent(getActivity(), "REBATE_PAGE");
+				IntentUtils.entryRebate(getActivity());
 				break;
 			case R.id.qrCodeInvite:
 				// 0 opens the plain QR code and 1 opens the bank QR code, matching the row labels.
-				IntentUtils.entryQrcode(context,0);
+				IntentUtils.entryQrcode(getActivity(),0);
 				break;
 			case R.id.qrCodeInvite2:
-				IntentUtils.entryQrcode(context,1);
+				IntentUtils.entryQrcode(getActivity(),1);
 				break;
 			case R.id.myNotice:
-				IntentUtils.entryMyNotice(context);
+				IntentUtils.entryMyNotice(getActivity());
 				break;
 			default:
 				break;
