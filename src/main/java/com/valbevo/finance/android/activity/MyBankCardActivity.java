@@ -92,9 +92,8 @@ public class MyBankCardActivity extends BaseActivity implements FinanceActivityL
     }
 
     private void refreshView(FinanceAppBankCard bankCard) {
-        // String.valueOf turns a null bank name into the text "null" instead of leaving the view
-        // blank.
-        belongsBrankValueTv.setText(String.valueOf(bankCard.getBank_name()));
+        // A null bank name leaves the view blank.
+        belongsBrankValueTv.setText(bankCard.getBank_name());
         depositBankValueEt.setText(bankCard.getBank_address());
         bankCardValueEt.setText(bankCard.getBank_card_no());
         cardholderValueEt.setText(bankCard.getBank_own());
