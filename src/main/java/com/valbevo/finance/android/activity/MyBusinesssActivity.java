@@ -201,7 +201,7 @@ public class MyBusinesssActivity extends BaseActivity implements FinanceActivity
 				
 				CustormToast.showToast("当前无可用网络");
 				
-				if(reservationCtr.getReservations() != null && reservationCtr.getReservations().size() > 0){
+				if(reservationCtr.getMyBusinesss() != null && reservationCtr.getMyBusinesss().size() > 0){
 					
 					setListViewVisiable();
 				}else{
