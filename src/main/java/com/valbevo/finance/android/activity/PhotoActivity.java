@@ -93,7 +93,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
 		img.setBackgroundColor(0xff000000);
 		// Remote images load through ImageLoader; other paths are decoded locally, and on
 		// IOException the page stays blank.
-		if(path.contains("http://")){
+		if(path.contains("http://")||path.contains("https://")){
 			ImageLoader.getInstance().displayImage(path, img,GlobalUtils.getHeadDisplayImageOptions());
 		}else{
 			
@@ -128,8 +128,8 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
 				String path=image.img_md5;
 				// Local entries keep only the file name without extension, e.g. /sd/pic/a1.JPEG
 				// becomes a1; remote entries keep the full URL.
-				String newStr=path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
-				if(path.contains("http://")){
+				String newStr=path.substring(path.lastIndexOf("/")+1, path.lastIndexOf(".")>path.lastIndexOf("/")?path.lastIndexOf("."):path.length());
+				if(path.contains("http://")||path.contains("https://")){
 					del.add(new FinanceAppImage(path,image.orders_source_id));
 				}else{
 					del.add(new FinanceAppImage(newStr,image.orders_source_id));
@@ -143,8 +143,8 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
 			} else {
 				FinanceAppImage image=drr.get(count);
 				String path=image.img_md5;
-				String newStr=path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
-				if(path.contains("http://")){
+				String newStr=path.substring(path.lastIndexOf("/")+1, path.lastIndexOf(".")>path.lastIndexOf("/")?path.lastIndexOf("."):path.length());
+				if(path.contains("http://")||path.contains("https://")){
 					del.add(new FinanceAppImage(path,image.orders_source_id));
 				}else{
 					del.add(new FinanceAppImage(newStr,image.orders_source_id));
