@@ -108,15 +108,18 @@ public class ProductDetailActivity extends WebViewProductActivity implements Fin
         if (!StringUtils.isEmptyString(scheme)) {
             isScheme = true;
             product = new FinanceAppProduct();
-            // Both query parameters must be present and numeric, or Integer.parseInt throws while
-            // the screen is being built.
-            product.setProduct_id(Integer.parseInt(uri.getQueryParameter("productId")));
-            product.setProduct_type(Integer.parseInt(uri.getQueryParameter("productType")));
+            // If either query parameter is missing or not numeric, the screen is closed.
+            try {
+                product.setProduct_id(Integer.parseInt(uri.getQueryParameter("productId")));
+                product.setProduct_type(Integer.parseInt(uri.getQueryParameter("productType")));
+                favoriteType = product.getProduct_type();
+            } catch (NumberFormatException e) {
+                finish();
+            }
 
         } else {
             product = (FinanceAppProduct) getIntent().getSerializableExtra("productDetial");
-            // favoriteType is assigned only on this branch. When the screen is opened by scheme,
-            // it keeps its default of 0.
+            // favoriteType follows the product type on both branches.
             favoriteType = product.getProduct_type();
         }
 
