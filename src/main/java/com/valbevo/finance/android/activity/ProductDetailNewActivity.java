@@ -302,7 +302,11 @@ public class ProductDetailNewActivity extends WebViewProductActivity implements 
 			}
 			// 分享内容最多 2000 字节
 			if (textStr != null && strBytes.length > 2000) {
-				byte[] newStr = new byte[2000];
+				int cut = 2000;
+				while (cut > 0 && (strBytes[cut] & 0xC0) == 0x80) {
+					cut--;
+				}
+				byte[] newStr = new byte[cut];
 				System.arraycopy(strBytes, 0, newStr, 0, newStr.length);
 				textStr = new String(newStr);
 			}
