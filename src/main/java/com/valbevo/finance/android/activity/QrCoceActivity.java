@@ -61,14 +61,14 @@ public class QrCoceActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("NoticeActivity");
+		MobclickAgent.onPageEnd("QrCoceActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("NoticeActivity");
+		MobclickAgent.onPageStart("QrCoceActivity");
 		MobclickAgent.onResume(this);
 	}
 }
