@@ -29,8 +29,8 @@ public class RebateVouchersFragment extends BaseFragment implements FinanceActiv
 AdapterView.OnItemClickListener {
 	protected FragmentActivity context;
 	/**
-	 * Set only through newInstance and kept in a plain field, not in the arguments bundle, so a
-	 * fragment the system recreates starts with 0.
+	 * Set through newInstance and also kept in the arguments bundle, so a fragment the system
+	 * recreates gets it back.
 	 */
 	public int type;
  
@@ -63,6 +63,9 @@ AdapterView.OnItemClickListener {
 			fragmentView = view;
 		} else {			
 				context = getActivity();
+				if (getArguments() != null) {
+					type = getArguments().getInt("type", type);
+				}
 				view = LayoutInflater.from(context).inflate(R.layout.list_normal_layout,
 						container, false);
 				rebateCtr = new FinanceRebateCtr(this); 
@@ -78,6 +81,9 @@ AdapterView.OnItemClickListener {
 	public static RebateVouchersFragment newInstance(int type) {
 		RebateVouchersFragment fragment = new RebateVouchersFragment();
 		fragment.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -159,8 +165,10 @@ AdapterView.OnItemClickListener {
 	@Override
 	public void onAPIDataFailure(String error, String requestTag) {
 		if (StringUtils.isEqual(requestTag, "kFinanceAppRebateRequestTag")) {
-			// A failed list request shows the empty view even if earlier pages were loaded.
-			setViewState(1);
+			// A failed first page shows the empty view; a failed later page keeps the list on screen.
+			if (rebateCtr.getCurrentPage() == 1 || pullRefreshListView.getVisibility() != View.VISIBLE) {
+				setViewState(1);
+			}
 			setXListViewState();
 		}else if (StringUtils.isEqual(requestTag, "kFinanceAppReceiveRebateRequestTag")) {
 			if (!StringUtils.isEmptyString(error)) {
