@@ -327,7 +327,7 @@ public class ReservationActivity extends BaseActivity implements FinanceActivity
             CustormToast.showToast(R.string.prompt_mobile_not_standard);
         } else if (StringUtils.isEmptyString(customNameStr)) { // 判断投资人姓名
             CustormToast.showToast("请输入投资人姓名");
-        } else if (StringUtils.isEmptyString(rstMoneyStr) || !StringUtils.isNumeric(rstMoneyStr)) { // 判断预约金额
+        } else if (StringUtils.isEmptyString(rstMoneyStr) || !StringUtils.isNumeric(rstMoneyStr) || !isIntAmount(rstMoneyStr)) { // 判断预约金额
             CustormToast.showToast("请输入预约金额");
         } else {
             // The name is saved only after every check passes, and initView reads it back when the
@@ -359,6 +359,15 @@ public class ReservationActivity extends BaseActivity implements FinanceActivity
                     reservationCtr.sendReseravtionRequest(productId, nameStr, mobileStr, Integer.parseInt(rstMoneyStr), customNameStr, order);
                 }
             }
+        }
+    }
+
+    private boolean isIntAmount(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -603,9 +612,14 @@ public class ReservationActivity extends BaseActivity implements FinanceActivity
                         CustormToast.showToast(R.string.prompt_no_image);
                         return;
                     }
-                    cursor.moveToFirst();
                     // 图片在选择的路径
-                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    path = (cursor.moveToFirst() && index >= 0) ? cursor.getString(index) : null;
+                    cursor.close();
+                    if (TextUtils.isEmpty(path)) {
+                        CustormToast.showToast(R.string.prompt_no_image);
+                        return;
+                    }
                 } else {
                     path = uri.getPath();
                 }
