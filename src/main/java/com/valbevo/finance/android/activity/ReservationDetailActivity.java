@@ -434,7 +434,8 @@ public class ReservationDetailActivity extends BaseActivity implements AdapterVi
     public void onAPIDataFailure(String errorString, String methodTag) {
         // Shows the server's message when there is one, and a fixed retry text per request
         // otherwise. For any other tag only the dialog is closed.
-        if (StringUtils.isEqual(methodTag, "kFinanceAppResevationCancelRequestTag")) {
+        if (StringUtils.isEqual(methodTag, "kFinanceAppResevationCancelRequestTag")
+                || StringUtils.isEqual(methodTag, "kFinanceAppCancelReportOrderRequestTag")) {
             if (!StringUtils.isEmptyString(errorString)) {
                 CustormToast.showToast(errorString);
             } else {
