@@ -198,9 +198,13 @@ public class ReservationsActivity extends BaseActivity implements
 				} else {
 					setListViewVisiable();
 				}
+			} else if (reservationCtr.getCurrentPage() > 1 && reservationCtr.getReservations() != null
+					&& reservationCtr.getReservations().size() > 0) {
+				// A failed later page keeps the rows already loaded.
+				setListViewVisiable();
 			} else {
-				// A failure with a network is shown as "no reservations", and the empty view is
-				// not clickable.
+				// A failure of the first page with a network, which includes an empty first page,
+				// is shown as "no reservations", and the empty view is not clickable.
 				setEmptyViewVisiable();
 				emptyView.setOnClickListener(null);
 				listEmptyTextTv.setText("您目前没有预约的产品");
