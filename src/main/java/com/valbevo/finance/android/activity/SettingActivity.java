@@ -280,16 +280,20 @@ public class SettingActivity extends BaseActivity implements FinanceActivityList
 					String cmd;
 					// 缓存文件路径
 					String file = GlobalUtils.getCacheDirectory();
-					// exec only launches rm -R; the "0KB" success message is sent once the process
-					// has started, without waiting for it to finish.
+					// exec launches rm -R; the "0KB" success message is sent once the process
+					// has finished.
 					cmd = "rm -R " + file;
 					try {
-						runtime.exec(cmd);
+						Process process = runtime.exec(cmd);
+						process.getOutputStream().close();
+						process.getInputStream().close();
+						process.getErrorStream().close();
+						process.waitFor();
 						msg = Message.obtain(handler, ACTION_DELETE_CACHE_SUC,
 								"0KB");
-					} catch (IOException e) {
-						// When the command cannot be started, the size is measured again so the
-						// label shows what is still on disk.
+					} catch (IOException | InterruptedException e) {
+						// When the command cannot be run to completion, the size is measured again
+						// so the label shows what is still on disk.
 						e.printStackTrace();
 						cacheSize = getCacheFilesSize();
 						msg = Message.obtain(handler, ACTION_DELETE_CACHE_FAIL,
@@ -350,7 +354,7 @@ public class SettingActivity extends BaseActivity implements FinanceActivityList
 			return size;
 		}
 		if (file.isFile()) {
-			size += (int) file.length();
+			size += file.length();
 		} else if (file.isDirectory()) {
 			for (File f : file.listFiles()) {
 				size += calcFileSize(f);
