@@ -181,6 +181,10 @@ public class UploadImageActivity extends BaseActivity implements
                             } catch (IOException e) {
 
                                 e.printStackTrace();
+                                // Skips the entry that could not be prepared, keeping
+                                // Bimp.upload aligned index for index with Bimp.drr.
+                                Bimp.upload.add(null);
+                                Bimp.max += 1;
                             }
                         }
                     }
