@@ -136,6 +136,7 @@ public class VisitingCardActivity extends BaseActivity implements FinanceActivit
             finish();
         } else if (requestTag.equals("kFinanceAppUploadImageRequestTag")) {
             memberCtr.sendModifyUserRequest("", GlobalUtils.getStringForMap(memberCtr.imageMd5));
+            return;
         }
         dialog.dismiss();
     }
@@ -173,9 +174,13 @@ public class VisitingCardActivity extends BaseActivity implements FinanceActivit
                         CustormToast.showToast(R.string.prompt_no_image);
                         return;
                     }
-                    cursor.moveToFirst();
-                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    path = (cursor.moveToFirst() && index >= 0) ? cursor.getString(index) : null;
                     cursor.close();
+                    if (TextUtils.isEmpty(path)) {
+                        CustormToast.showToast(R.string.prompt_no_image);
+                        return;
+                    }
                 } else {
                     path = uri.getPath();
                 }
