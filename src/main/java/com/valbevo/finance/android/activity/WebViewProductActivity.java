@@ -113,6 +113,8 @@ public class WebViewProductActivity extends BaseFragmentActivity {
 
         private int loadError = 0;
 
+        private final Handler mHandler = new Handler();
+
         public void initDialog() {
 
             dialog = LoadingDialog.createLoadingDialog(getActivity());
@@ -172,7 +174,7 @@ public class WebViewProductActivity extends BaseFragmentActivity {
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
                     if (newProgress == 100) {
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 dialog.dismiss();
@@ -251,6 +253,7 @@ public class WebViewProductActivity extends BaseFragmentActivity {
                     }
                 }
 
+                loadError = 0;
                 webView.loadUrl(url);
             }
         }
@@ -264,6 +267,12 @@ public class WebViewProductActivity extends BaseFragmentActivity {
                 return true;
             }
             return false;
+        }
+
+        @Override
+        public void onDestroyView() {
+            mHandler.removeCallbacksAndMessages(null);
+            super.onDestroyView();
         }
 
         protected void addJavascriptInterface() {
