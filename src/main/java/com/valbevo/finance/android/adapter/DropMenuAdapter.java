@@ -1,6 +1,7 @@
 package com.valbevo.finance.android.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,13 +50,18 @@ public class DropMenuAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The root of sort_drop_menu_item must be a TextView, because every later step casts to
 		// it.
-		if (convertView == null)
+		if (convertView == null) {
 			convertView = (TextView) LayoutInflater.from(context).inflate(
 					R.layout.sort_drop_menu_item, null);
+			convertView.setTag(((TextView) convertView).getTextColors());
+		}
 
 		if (position == 0)
 			((TextView) convertView).setTextColor(GlobalUtils
 					.getColorById(R.color.white));
+		else
+			((TextView) convertView).setTextColor((ColorStateList) convertView
+					.getTag());
 
 		String titleName = dropMenus.get(position);
 		// Runs after the position-0 colour, so a selected first entry shows red rather than white.
