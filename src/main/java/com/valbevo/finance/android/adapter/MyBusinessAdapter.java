@@ -69,8 +69,7 @@ public class MyBusinessAdapter extends BaseAdapter {
         // getPaid_amount is passed straight to setText. If it returns an int rather than text,
         // TextView would treat it as a string resource id.
         viewHolder.moneyTv.setText(order.getPaid_amount());
-        // Codes 5 and 9 both map to the same label. A code not listed here sets no text, so a
-        // recycled row keeps whatever label it showed before.
+        // Codes 5 and 9 both map to the same label. A code not listed here clears the label.
         if (3 == order.getOrders_status()) {
             viewHolder.orderStateTv.setText("审核通过");
         } else if (4 == order.getOrders_status()) {
@@ -85,6 +84,8 @@ public class MyBusinessAdapter extends BaseAdapter {
             viewHolder.orderStateTv.setText("已返佣");
         } else if (13 == order.getOrders_status()) {
             viewHolder.orderStateTv.setText("撤销");
+        } else {
+            viewHolder.orderStateTv.setText("");
         }
         return convertView;
     }
