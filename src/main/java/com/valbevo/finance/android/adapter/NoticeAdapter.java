@@ -222,7 +222,9 @@ public class NoticeAdapter extends BaseAdapter implements View.OnClickListener {
                 viewHolder.niIsNewMsg.setVisibility(View.INVISIBLE);
             }
         } else {
-            convertView = null;
+            viewHolder.noticeItemName.setText("");
+            viewHolder.niTime.setText("");
+            viewHolder.niIsNewMsg.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
