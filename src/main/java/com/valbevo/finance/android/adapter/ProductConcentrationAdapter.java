@@ -65,7 +65,7 @@ public class ProductConcentrationAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return products.size();
+		return position;
 	}
 
 	/**
