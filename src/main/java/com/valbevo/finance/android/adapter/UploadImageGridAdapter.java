@@ -55,7 +55,7 @@ public class UploadImageGridAdapter extends BaseAdapter {
 			viewHolder.imageIv.setImageResource(R.drawable.choose_picture_img);
 		} else {
 			String path = Bimp.drr.get(position).img_md5;
-			ImageLoader.getInstance().displayImage(path.contains("http://") ? path : "file://" + path,
+			ImageLoader.getInstance().displayImage(path.contains("http://") || path.contains("https://") ? path : "file://" + path,
 					viewHolder.imageIv, GlobalUtils.getDisplayImageOptions());
 		}
 		return convertView;
