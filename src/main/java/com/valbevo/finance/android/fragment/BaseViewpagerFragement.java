@@ -144,7 +144,7 @@ public abstract class BaseViewpagerFragement extends BaseFragment {
 		new Handler().post(new Runnable() {
 			@Override
 			public void run() {
-				mFragmentStatePagerAdapter2 = new MyFragmentStatePagerAdapter(getActivity().getSupportFragmentManager());
+				mFragmentStatePagerAdapter2 = new MyFragmentStatePagerAdapter(getChildFragmentManager());
 				mViewPager.setAdapter(mFragmentStatePagerAdapter2);
 				mViewPager.setCurrentItem(0);
 
