@@ -274,6 +274,14 @@ public class FavoriteProductFragment extends BaseFragment implements
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        if (StringUtils.isEqual(requestTag, "kCollectionListRequestTag")) {
+            if (productCtr.getProducts() != null && productCtr.getProducts().size() > 0) {
+                setViewState(2);
+            } else {
+                setViewState(1);
+            }
+            setXListViewState();
+        }
     }
 
     @Override
