@@ -1,6 +1,8 @@
 package com.valbevo.finance.android.mode;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.StringTokenizer;
@@ -54,8 +56,9 @@ public class FinanceAppBean implements Serializable {
 		// Stays false unless writing and both closes finish; any exception is printed and returns
 		// false.
 		boolean result = false;
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(path);
+			fos = new FileOutputStream(path);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(this);
 			oos.close();
@@ -63,6 +66,13 @@ public class FinanceAppBean implements Serializable {
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+				new File(path).delete();
+			}
 		}
 		
 		return result;
