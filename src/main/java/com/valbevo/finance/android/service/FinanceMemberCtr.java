@@ -686,7 +686,12 @@ public class FinanceMemberCtr implements FinanceApiRequestListener {
 					kFinanceAppUploadOneImageRequestTag)) {
 				FinanceAppUploadImageResponse response = (FinanceAppUploadImageResponse) result;
 				FinanceAppUpload upload = response.getResult();
-				// Only image1 of the result is kept.
+				// Only image1 of the result is kept. When the result holds no upload, the listener is
+				// told of the failure only.
+				if (upload == null) {
+					ctxListener.onAPIDataFailure("", request.getRequestTag());
+					return;
+				}
 				imgMd5 = upload.getImage1();
 			} else if (StringUtils.isEqual(request.getRequestTag(),
 					FinanceMemberCtr.kFinanceAppNoticeDeleteRequestTag)
@@ -706,8 +711,8 @@ public class FinanceMemberCtr implements FinanceApiRequestListener {
 			} else if (StringUtils.isEqual(request.getRequestTag(),
 					kFinanceAppNoticeListRequestTag)) {
 				// The notice list is replaced on page 1 and appended to on later pages,
-				// deduplicated with Notice.equals through contains. An empty first page returns
-				// before this, so the earlier notices and hasMore stay as they were. A null list
+				// deduplicated with Notice.equals through contains. An empty first page clears
+				// notices and hasMore and returns before this. A null list
 				// or result also leaves notices and hasMore unchanged.
 				FinanceAppNoticeListResponse response = (FinanceAppNoticeListResponse) result;
 				NoticeList noticeList = response.getResult();
@@ -715,6 +720,8 @@ public class FinanceMemberCtr implements FinanceApiRequestListener {
 				if (noticeList != null && noticeList.getLists() != null) {
 					List<Notice> list = noticeList.getLists();
 					if (currentPage == 1 && (list == null || list.size() == 0)) {
+						notices = list;
+						hasMore = false;
 						ctxListener.onAPIDataSuccess(request.getRequestTag());
 						return;
 					}
