@@ -729,12 +729,14 @@ public class FinanceProductCtr implements FinanceApiRequestListener {
                 product = response.getResult();
                 if (product == null) {
                     ctxListener.onAPIDataFailure("", request.getRequestTag());
+                    return;
                 }
             } else if (result instanceof FinanceAppProductPrivateFundDetailResponse) {
                 FinanceAppProductPrivateFundDetailResponse response = (FinanceAppProductPrivateFundDetailResponse) result;
                 product = response.getResult();
                 if (product == null) {
                     ctxListener.onAPIDataFailure("", request.getRequestTag());
+                    return;
                 }
             }
         } else if (StringUtils.isEqual(request.getRequestTag(), kFinanceAppConservationDetailRequestTag)) {
@@ -744,6 +746,7 @@ public class FinanceProductCtr implements FinanceApiRequestListener {
                 conservationProduct = response.getResult();
                 if (conservationProduct == null) {
                     ctxListener.onAPIDataFailure("", request.getRequestTag());
+                    return;
                 }
             }
         }
