@@ -22,7 +22,7 @@ public final class ApiURLMaps {
      * 获取默认的URLMap对象
      * @return 响应类名称到接口路径的Map
      */
-    public static HashMap<String, String> getDefaultUrlMaps(){
+    public static synchronized HashMap<String, String> getDefaultUrlMaps(){
         // Built on the first call and reused afterwards. Every caller gets the same mutable map,
         // so a put from outside changes the paths used by all later lookups.
         if(urlMap == null){
