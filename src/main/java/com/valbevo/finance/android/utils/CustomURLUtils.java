@@ -110,8 +110,8 @@ public class CustomURLUtils {
 		}
 		String[] memArr = subPath.split("&");
 		for (int i = 0; i < memArr.length; i++) {
-			if (subPath.startsWith("url=")) {
-				final String url = URLDecoder.decode(getParamsFromUrl(subPath, "url="));
+			if (memArr[i].startsWith("url=") && getParamsFromUrl(memArr[i], "url=") != null) {
+				final String url = URLDecoder.decode(getParamsFromUrl(memArr[i], "url="));
 				if ( aRunning == 0 ){
 					Handler mHandler = new Handler();
 					mHandler.postDelayed(new Runnable() {
@@ -136,7 +136,7 @@ public class CustomURLUtils {
 		String pdType = "";
 		for (int i = 0; i < memArr.length; i++) {
 			if (memArr[i].startsWith("id=")) {
-				if (StringUtils.isNumeric(URLDecoder.decode(getParamsFromUrl(memArr[i], "id=")))) {
+				if (getParamsFromUrl(memArr[i], "id=") != null && StringUtils.isNumeric(URLDecoder.decode(getParamsFromUrl(memArr[i], "id=")))) {
 					product_id = Integer.parseInt(URLDecoder.decode(getParamsFromUrl(memArr[i], "id=")));
 				}
 			} else if (memArr[i].startsWith("type=")) {
