@@ -115,10 +115,13 @@ public final class GlobalUtils {
 	}
 
 	/**
-	 * The app's external cache directory, ending in "/".
+	 * The app's external cache directory (or the internal one when external storage is unavailable), ending in "/".
 	 */
 	public static String getCacheDirectory() {
 		File dir = mContext.getExternalCacheDir();
+		if (dir == null) {
+			dir = mContext.getCacheDir();
+		}
 		dir.mkdirs();
 		return dir.getAbsolutePath() + "/";
 	}
