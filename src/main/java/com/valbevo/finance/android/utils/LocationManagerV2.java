@@ -117,14 +117,15 @@ public class LocationManagerV2
 					}  
 				};
 				
-				// At count 5 retrying ends. The timer is cancelled and count returns to 1, and the
-				// method returns before the queued listeners are notified.
+				// At count 5 retrying ends. The timer is cancelled and replaced, count returns to 1,
+				// and the queued listeners are notified of the failed result.
 				if(count == 5){
 					timer.cancel();
-					count = 1;
-					return;
+					timer = new Timer();
+					count = 0;
+				}else{
+					timer.schedule(timerTask, 0, 5000);  
 				}
-				timer.schedule(timerTask, 0, 5000);  
 			}
 			count++;
 		}
