@@ -54,7 +54,7 @@ public class LogUtils {
 	public static void w(String tag, Throwable msg) {
 		if (isOpenLog) {
 			if (msg != null) {
-				Log.e(tag, msg.getMessage(), msg);
+				Log.w(tag, msg.getMessage(), msg);
 			}
 		}
 	}
