@@ -435,14 +435,14 @@ public class SharedPreferencesUtils {
 	 */
 	public static void addHistorySearch(String search){
 		ArrayList<String> searchs = getHistorySearch();
-		String hasStr = "";
+		String hasStr = null;
 		for(String sh:searchs){
 			if(sh.equals(search)){
 				hasStr = search;
 				break;
 			}
 		}
-        if(!StringUtils.isEmptyString(hasStr)){
+        if(hasStr != null){
             searchs.remove(search);
         }
 		searchs.add(0,search);
