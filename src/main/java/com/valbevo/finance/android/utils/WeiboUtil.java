@@ -147,9 +147,11 @@ public class WeiboUtil implements IWeiboHandler.Response {
 			
 			@Override
 			public void onComplete(Bundle bundle) {
-                // A successful share can return a new token, and it replaces the stored one.
+                // A successful share can return a new token, and a valid one replaces the stored one.
                 Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(bundle);
-                AccessTokenKeeper.writeAccessToken(context, newToken);
+                if (newToken != null && newToken.isSessionValid()) {
+                    AccessTokenKeeper.writeAccessToken(context, newToken);
+                }
                 MobclickAgent.onEvent(context, "SHARE_SIAN_SUCCESS");
 			}
 			
