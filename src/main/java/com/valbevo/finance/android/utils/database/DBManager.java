@@ -72,16 +72,27 @@ public class DBManager {
 				InputStream is = this.context.getResources().openRawResource(
 						R.raw.city);
 				if (is != null) {
-					FileOutputStream fos = new FileOutputStream(dbfile);
-					byte[] buffer = new byte[BUFFER_SIZE];
-					int count = 0;
-					// read returns -1 at the end of the stream, which ends the loop.
-					while ((count = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, count);
-						fos.flush();
+					boolean copied = false;
+					try {
+						FileOutputStream fos = new FileOutputStream(dbfile);
+						try {
+							byte[] buffer = new byte[BUFFER_SIZE];
+							int count = 0;
+							// read returns -1 at the end of the stream, which ends the loop.
+							while ((count = is.read(buffer)) > 0) {
+								fos.write(buffer, 0, count);
+								fos.flush();
+							}
+						} finally {
+							fos.close();
+						}
+						copied = true;
+					} finally {
+						if (!copied) {
+							mfile.delete();
+						}
+						is.close();
 					}
-					fos.close();
-					is.close();
 				}
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
