@@ -91,7 +91,7 @@ public class ConnectionUtil {
                         ApiCache.getInstance().putOnDisk(GlobalUtils.getCacheDirectory() + request.getObjectKey(), new String(responseBody));
                     }
                 } catch (Exception e) {
-                    Log.e("error", e.getMessage());
+                    Log.e("error", String.valueOf(e.getMessage()));
                 }
                 // Null means parsing or the class lookup failed. A parsed status of "error" also
                 // fails, and then the server's message is passed on.
@@ -142,7 +142,7 @@ public class ConnectionUtil {
                     DebugLog.d("url", request.getRequestTag() + "-->" + resultStr);
                     result = gson.fromJson(resultStr, clazz);
                 } catch (Exception e) {
-                    Log.e("error", e.getMessage());
+                    Log.e("error", String.valueOf(e.getMessage()));
                 }
                 if (result == null || "error".equals(result.getStatus())) {
                     requestListener.onFailure(result == null ? "json解析失败." : result.getMessage(), request);
