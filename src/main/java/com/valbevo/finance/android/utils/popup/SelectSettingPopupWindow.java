@@ -29,7 +29,7 @@ public class SelectSettingPopupWindow implements View.OnClickListener {
     }
 
     /**
-     * Lazily created under the class lock. It keeps the last Activity until the next startDialog.
+     * Lazily created under the class lock. It keeps the last Activity until its window is dismissed.
      */
     public static synchronized SelectSettingPopupWindow getInstance() {
         if (dialogHandler == null) {
@@ -57,11 +57,12 @@ public class SelectSettingPopupWindow implements View.OnClickListener {
         // Handler() binds to the calling thread's Looper, so this must run on a thread with a
         // Looper, such as the UI thread.
         Handler locationHandler = new Handler();
+        final View popupView = view;
         // The background is applied 500 ms after the window is built, not at inflation.
         locationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                view.setBackgroundResource(R.drawable.transparent_bg);
+                popupView.setBackgroundResource(R.drawable.transparent_bg);
             }
         }, 500);
         view.findViewById(R.id.weixinTvId).setOnClickListener(this);
@@ -74,6 +75,18 @@ public class SelectSettingPopupWindow implements View.OnClickListener {
         window = new PopupWindow(view,
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
         window.setAnimationStyle(R.style.menu_anim);
+        final PopupWindow shown = window;
+        window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (window == shown) {
+                    window = null;
+                    view = null;
+                    context = null;
+                    listener = null;
+                }
+            }
+        });
         window.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.transparent));
         window.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         view.findViewById(R.id.cancelTvId).setOnClickListener(this);
