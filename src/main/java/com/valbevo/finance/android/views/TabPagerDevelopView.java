@@ -116,6 +116,7 @@ public class TabPagerDevelopView extends LinearLayout {
 		LinearLayout tabLL = (LinearLayout) view.findViewById(R.id.tabLLId);
 		tabLL.removeAllViews();
 		tabViews.clear();
+		currIndex = 0;
 		for (int i = 0; i < tabNum; i++) {
 			TextView tabTv = new TextView(context);
 			tabTv.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
