@@ -145,6 +145,7 @@ public class TabPagerProductView extends LinearLayout {
 		if(tabViews.size()>0){
 			tabViews.clear();
 		}
+		currIndex = 0;
 		for (int i = 0; i < tabNum; i++) {
 			// Tabs are found as R.id.order + i, which relies on the layout's tab ids being
 			// generated consecutively from R.id.order.
