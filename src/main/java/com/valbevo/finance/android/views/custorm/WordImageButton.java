@@ -25,7 +25,9 @@ public class WordImageButton extends ImageButton {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		canvas.drawText(String.valueOf(getContentDescription()), getWidth() / 2f,
-				(getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
+		if (getContentDescription() != null) {
+			canvas.drawText(String.valueOf(getContentDescription()), getWidth() / 2f,
+					(getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
+		}
 	}
 }
