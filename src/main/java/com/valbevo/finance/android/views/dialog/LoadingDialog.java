@@ -66,7 +66,7 @@ public final class LoadingDialog {
 		}
 		// With false the back key does not dismiss the dialog.
 		loadingDialog.setCancelable(isCancle);
-		loadingDialog.setCanceledOnTouchOutside(true);
+		loadingDialog.setCanceledOnTouchOutside(isCancle);
 		return loadingDialog;
 	}
 	
