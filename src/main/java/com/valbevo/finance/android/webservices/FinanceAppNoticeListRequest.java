@@ -34,6 +34,6 @@ public class FinanceAppNoticeListRequest extends FinanceAppApiRequest {
 
 	@Override
 	public String getObjectKey() {
-		return super.getObjectKey() + "_" + receiver_id + "_" + page + "_" + pagesize;
+		return super.getObjectKey() + "_" + receiver_id + "_" + page + "_" + pagesize + "_" + receiver_type + "_" + sys_notice_type;
 	}
 }
