@@ -44,6 +44,6 @@ public class FinanceAppProductsRequest extends FinanceAppApiRequest {
 
 	@Override
 	public String getObjectKey() {
-		return super.getObjectKey() + "_" + customer_id + "_" + label + "_" + type + "_" + sort + "_" + field + "_" + page;
+		return super.getObjectKey() + "_" + customer_id + "_" + label + "_" + type + "_" + sort + "_" + field + "_" + search + "_" + page;
 	}
 }
