@@ -118,7 +118,7 @@ public class UploadImageActivity extends BaseActivity implements
         if (Bimp.del != null && Bimp.del.size() > 0) {
             StringBuffer ids = new StringBuffer();
             for (FinanceAppImage image : Bimp.del) {
-                if (image.img_md5.contains("http://")) {
+                if (image.img_md5.contains("http://") || image.img_md5.contains("https://")) {
                     ids.append(image.orders_source_id).append("|");
                 }
             }
@@ -157,7 +157,7 @@ public class UploadImageActivity extends BaseActivity implements
                             try {
                                 isLoading = true;
                                 String path = Bimp.drr.get(Bimp.max).img_md5;
-                                if (path.contains("http://")) {
+                                if (path.contains("http://") || path.contains("https://")) {
                                     // Remote images need no local copy. Adding null keeps
                                     // Bimp.upload aligned index for index with Bimp.drr.
                                     Bimp.upload.add(null);

@@ -492,7 +492,7 @@ public class FinanceMemberCtr implements FinanceApiRequestListener {
 		boolean isUpload = false;
 		for (int i = 0; i < drr.size(); i++) {
 			try {
-				if (!drr.get(i).img_md5.contains("http://")) {
+				if (!drr.get(i).img_md5.contains("http://") && !drr.get(i).img_md5.contains("https://")) {
 					// In this overload, both file paths come from the static Bimp lists. The drr
 					// argument only decides which indices are skipped. The path in Bimp.upload is
 					// preferred, and Bimp.drr's img_md5 is used when that entry is empty.
@@ -541,7 +541,7 @@ public class FinanceMemberCtr implements FinanceApiRequestListener {
 		boolean isUpload = false;
 		for (int i = 0; i < drr.size(); i++) {
 			try {
-				if (!drr.get(i).img_md5.contains("http://")) {
+				if (!drr.get(i).img_md5.contains("http://") && !drr.get(i).img_md5.contains("https://")) {
 					// Same rules as the Bimp overload, but paths come from the given lists. An
 					// index with no upload entry is silently left out.
 					if (upload.size() > i) {
