@@ -168,7 +168,7 @@ public class UploadImageActivity extends BaseActivity implements
                                     // "/sdcard/DCIM/a.jpg" gives "a".
                                     String newStr = path.substring(
                                             path.lastIndexOf("/") + 1,
-                                            path.lastIndexOf("."));
+                                            path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length());
                                     Bimp.upload.add(FileUtils.saveBitmap(bm, "" + newStr));
                                 }
 
