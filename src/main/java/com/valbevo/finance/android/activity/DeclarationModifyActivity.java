@@ -694,6 +694,7 @@ public class DeclarationModifyActivity extends BaseActivity implements
 				// comes back.
 				return f.getAbsolutePath();
 			} catch (ActivityNotFoundException e) {
+				CustormToast.showToast("未找到相机应用");
 			}
 		} else {
 			CustormToast.showToast("请插入sd后，再试一下.");

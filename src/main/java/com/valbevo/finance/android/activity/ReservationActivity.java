@@ -692,6 +692,7 @@ public class ReservationActivity extends BaseActivity implements FinanceActivity
                 startActivityForResult(intent, 2);
                 return imagePathname;
             } catch (ActivityNotFoundException e) {
+                CustormToast.showToast("未找到相机应用");
             }
         } else {
             CustormToast.showToast("请插入sd后，再试一下.");

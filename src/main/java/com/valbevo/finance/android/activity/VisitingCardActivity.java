@@ -221,6 +221,7 @@ public class VisitingCardActivity extends BaseActivity implements FinanceActivit
                 startActivityForResult(intent, 2);
                 return imageFile.getAbsolutePath();
             } catch (ActivityNotFoundException e) {
+                CustormToast.showToast("未找到相机应用");
             }
         } else {
             CustormToast.showToast("请插入sd后，再试一下.");

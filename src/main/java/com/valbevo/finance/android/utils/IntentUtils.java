@@ -605,6 +605,7 @@ public class IntentUtils {
                 // The path is returned right after launch, before any photo has been written.
                 return f.getAbsolutePath();
             } catch (ActivityNotFoundException anfe) {
+                CustormToast.showToast("未找到相机应用");
             }
         } else {
             CustormToast.showToast("请插入sd后，再试一下.");
