@@ -61,6 +61,9 @@ public class UploadImageActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.upload_image_layout);
+        if (null != savedInstanceState) {
+            path = savedInstanceState.getString("path");
+        }
         // type picks the title and is sent with the show and add requests. It is 0 when the extra
         // is absent, and then no title text is set.
         type = getIntent().getIntExtra("image_upload_type", 0);
@@ -209,6 +212,12 @@ public class UploadImageActivity extends BaseActivity implements
             super.handleMessage(msg);
         }
     };
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
+    }
 
     @Override
     public void onClick(View v) {

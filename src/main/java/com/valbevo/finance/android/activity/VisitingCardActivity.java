@@ -52,6 +52,9 @@ public class VisitingCardActivity extends BaseActivity implements FinanceActivit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.visiting_card_layout);
+        if (null != savedInstanceState) {
+            path = savedInstanceState.getString("path");
+        }
 
         initTitle();
         initView();
@@ -99,6 +102,12 @@ public class VisitingCardActivity extends BaseActivity implements FinanceActivit
     private void uploadImage() {
         dialog.show();
         memberCtr.sendUploadVisitingImageRequest(path);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
     }
 
     @Override
