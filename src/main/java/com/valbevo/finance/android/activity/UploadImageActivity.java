@@ -276,6 +276,8 @@ public class UploadImageActivity extends BaseActivity implements
         } else if (requestTag.equals("kFinanceAppUploadImageRequestTag")) {
             reservationCtr.sendAddUploadImage(order.getOrder_id(),
                     GlobalUtils.getStringForMap(memberCtr.imageMd5), type);
+            // The dialog stays until the add request answers.
+            return;
         } else if (StringUtils.isEqual("kFinanceAppShowUploadImageRequestTag", requestTag)) {
             List<FinanceAppImage> images = reservationCtr.getImages();
             if (images.size() > 0) {
