@@ -160,8 +160,8 @@ public class FinishBusinesssActivity extends BaseActivity implements FinanceActi
                 pullRefreshListView.setVisibility(View.GONE);
                 break;
             case 1://数据加载失败(包含无网络,后台异常,无数据)
-                // Offline with results already held, the list stays visible. Otherwise the empty
-                // view becomes a tap target that reloads page 1 through onClick.
+                // Offline with results already held, the list stays visible. Otherwise offline, the
+                // empty view becomes a tap target that reloads page 1 through onClick.
                 if (!NetWorkUtil.checkNetworkStatus(BaseApplication.mBaseApplication)) {
                     //断网的情况
                     CustormToast.showToast("当前无可用网络");
@@ -172,6 +172,9 @@ public class FinishBusinesssActivity extends BaseActivity implements FinanceActi
                         listEmptyTextTv.setText("点击屏幕 重新刷新");
                         emptyView.setOnClickListener(this);
                     }
+                } else if (reservationCtr.getCurrentPage() > 1 && reservationCtr.getFinishBusinesss() != null && reservationCtr.getFinishBusinesss().size() > 0) {
+                    // A failed later page keeps the rows already loaded.
+                    setListViewVisiable();
                 } else {
                     //后台数据异常, 或者加载无数据
                     setEmptyViewVisiable();

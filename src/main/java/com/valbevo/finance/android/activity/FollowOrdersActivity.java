@@ -112,8 +112,10 @@ public class FollowOrdersActivity extends BaseActivity implements
     @Override
     public void onAPIDataFailure(String error, String requestTag) {
         if (StringUtils.isEqual(requestTag, "kFinanceAppFollowOrderRequestTag")) {
-            // A failure hides the list even when earlier pages are on screen.
-            setViewState(1);
+            // A failed first page shows the empty view; a failed later page keeps the list on screen.
+            if (reservationCtr.getCurrentPage() == 1 || pullRefreshListView.getVisibility() != View.VISIBLE) {
+                setViewState(1);
+            }
             setXListViewState();
         }
     }

@@ -210,9 +210,12 @@ public class MyBusinesssActivity extends BaseActivity implements FinanceActivity
 					listEmptyTextTv.setText("点击屏幕 重新刷新");
 					emptyView.setOnClickListener(this);
 				}
+			}else if(reservationCtr.getCurrentPage() > 1 && reservationCtr.getMyBusinesss() != null && reservationCtr.getMyBusinesss().size() > 0){
+				// A failed later page keeps the rows already loaded.
+				setListViewVisiable();
 			}else{
-				// An online failure is shown as an empty result, and the retry listener is
-				// removed.
+				// An online failure of the first page is shown as an empty result, and the retry
+				// listener is removed.
 				setEmptyViewVisiable();
 				emptyView.setOnClickListener(null);
 				listEmptyTextTv.setText("您目前没有正在进行的交易");

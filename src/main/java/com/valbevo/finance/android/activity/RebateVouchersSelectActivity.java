@@ -134,7 +134,10 @@ View.OnClickListener,AdapterView.OnItemClickListener {
 	@Override
 	public void onAPIDataFailure(String error, String requestTag) {
 		if (StringUtils.isEqual(requestTag, "kFinanceAppMatchRebateRequestTag")) {
-			setViewState(1);
+			// A failed first page shows the empty view; a failed later page keeps the list on screen.
+			if (rebateCtr.getCurrentPage() == 1 || pullRefreshListView.getVisibility() != View.VISIBLE) {
+				setViewState(1);
+			}
 			setXListViewState();
 		}
 	}
