@@ -51,13 +51,18 @@ public class FavoriteProductFragment extends BaseFragment implements
     private String field;
 
     /**
-     * type and type2 are stored as plain fields. They are sent with every collection request, and
-     * type2 == 8 changes the detail mode used in onItemClick.
+     * type and type2 are also kept in the arguments bundle, so a fragment the system recreates gets
+     * them back. They are sent with every collection request, and type2 == 8 changes the detail
+     * mode used in onItemClick.
      */
     public static FavoriteProductFragment newInstance(int type,int type2) {
         FavoriteProductFragment f = new FavoriteProductFragment();
         f.type =type;
         f.type2 =type2;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putInt("type2", type2);
+        f.setArguments(args);
         return f;
     }
 
@@ -77,6 +82,10 @@ public class FavoriteProductFragment extends BaseFragment implements
             return view;
         }
         context = getActivity();
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+            type2 = getArguments().getInt("type2", type2);
+        }
         view = LayoutInflater.from(context).inflate(
                 R.layout.favorite_product_main, container, false);
         productCtr = new FinanceProductCtr(this);

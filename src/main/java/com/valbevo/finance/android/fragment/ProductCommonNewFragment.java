@@ -100,12 +100,15 @@ public class ProductCommonNewFragment extends BaseFragment implements
     };
 
     /**
-     * type2 is set as a plain field and must be set before onCreateView, because it picks the
-     * layout and the first request.
+     * type2 is also kept in the arguments bundle, so a fragment the system recreates gets it back
+     * before onCreateView, where it picks the layout and the first request.
      */
     public static ProductCommonNewFragment newInstance(int type2) {
         ProductCommonNewFragment f = new ProductCommonNewFragment();
         f.type2 = type2;
+        Bundle args = new Bundle();
+        args.putInt("type2", type2);
+        f.setArguments(args);
         return f;
     }
 
@@ -122,6 +125,9 @@ public class ProductCommonNewFragment extends BaseFragment implements
             }
         } else {
             context = getActivity();
+            if (getArguments() != null) {
+                type2 = getArguments().getInt("type2", type2);
+            }
             view = LayoutInflater.from(context).inflate(
                     R.layout.product_common_new_layout, container, false);
             sortTv = (TextView) view.findViewById(R.id.sortTvId);

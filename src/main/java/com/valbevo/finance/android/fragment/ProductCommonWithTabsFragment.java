@@ -16,6 +16,7 @@ import com.valbevo.finance.android.mode.FinanceAppCategoryTitle;
 import com.valbevo.finance.android.utils.GlobalUtils;
 import com.valbevo.finance.android.views.PagerSlidingTabStrip;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,11 +38,15 @@ public class ProductCommonWithTabsFragment extends BaseFragment {
     
     
 	/**
-	 * The titles are held as a field; null gives zero pages.
+	 * The titles are held as a field and also kept in the arguments bundle, so a fragment the
+	 * system recreates gets them back; null gives zero pages.
 	 */
 	public static ProductCommonWithTabsFragment newInstance(List<FinanceAppCategoryTitle> titles) {
 		ProductCommonWithTabsFragment f = new ProductCommonWithTabsFragment();
 		f.titleList = titles;
+		Bundle args = new Bundle();
+		args.putSerializable("titles", titles == null ? null : new ArrayList<FinanceAppCategoryTitle>(titles));
+		f.setArguments(args);
 		return f;
 	}
 
@@ -56,6 +61,9 @@ public class ProductCommonWithTabsFragment extends BaseFragment {
             }
         } else {
             context = getActivity();
+            if (getArguments() != null) {
+                titleList = (List<FinanceAppCategoryTitle>) getArguments().getSerializable("titles");
+            }
             view = LayoutInflater.from(context).inflate(R.layout.product_common_tabs_layout, container, false);
             strip = (PagerSlidingTabStrip)view.findViewById(R.id.pcnlTabs);
 
