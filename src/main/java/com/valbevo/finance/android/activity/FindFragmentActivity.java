@@ -168,7 +168,8 @@ public class FindFragmentActivity extends BaseFragmentActivity {
                     DebugLog.d("url", "find-onPageFinished=" + url);
                     // Error handling counts page finishes. onReceivedError sets loadError to 2,
                     // the next finish brings it to 1, and the one after that to 0. Only the third
-                    // finish after an error shows the page again.
+                    // finish after an error shows the page again, unless a tap on the error view
+                    // reset the count.
                     if (!NetWorkUtil.checkNetworkStatus(BaseApplication.mBaseApplication)) {
                         // 无网络
                         listEmptyLL.setVisibility(View.VISIBLE);
@@ -267,6 +268,7 @@ public class FindFragmentActivity extends BaseFragmentActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.emptyIcId:
+                    loadError = 0;
                     // If a page is in history, the current page is reloaded; otherwise the URL is
                     // rebuilt and loaded from scratch.
                     if (webView.canGoBack()) {
