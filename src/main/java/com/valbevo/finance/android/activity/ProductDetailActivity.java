@@ -408,8 +408,12 @@ public class ProductDetailActivity extends WebViewProductActivity implements Fin
             }
             // 分享内容最多截取2000字节
             if (mDescription != null && description.length > 2000) {
-                byte[] tempByte = new byte[2000];
-                System.arraycopy(description, 0, tempByte, 0, 2000);
+                int cut = 2000;
+                while (cut > 0 && (description[cut] & 0xC0) == 0x80) {
+                    cut--;
+                }
+                byte[] tempByte = new byte[cut];
+                System.arraycopy(description, 0, tempByte, 0, cut);
                 String str = new String(tempByte);
                 mDescription = str;
             }
