@@ -103,9 +103,8 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 				ImageView pointView = new ImageView(context);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				// Density is cast to int before multiplying, so 1.5 gives 10 px and 2.0 gives 20
-				// px.
-				layoutParams.setMargins((int) density * 10, 0, 0, 0);
+				// 10 dp, so density 1.5 gives 15 px and 2.0 gives 20 px.
+				layoutParams.setMargins((int) (density * 10), 0, 0, 0);
 				pointView.setLayoutParams(layoutParams);
 				if (i == 0) {
 					pointView

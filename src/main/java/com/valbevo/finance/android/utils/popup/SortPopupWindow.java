@@ -81,8 +81,8 @@ public class SortPopupWindow {
 			TextView meTv = new TextView(context);
 			meTv.setText("我的");
 			meTv.setTextAppearance(context, R.style.textview_gray_small);
-			// The cast applies before multiplying, so density 1.5 gives 1 * 5 = 5 px.
-			int margin = (int)GlobalUtils.getDensity(context)*5;
+			// 5 dp, so density 1.5 gives 7 px.
+			int margin = (int)(GlobalUtils.getDensity(context)*5);
 			meTv.setPadding(margin, margin, margin, margin);
 			meTv.setGravity(Gravity.CENTER);
 			meTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.title_line_img, 0, R.drawable.title_line_img, 0);
