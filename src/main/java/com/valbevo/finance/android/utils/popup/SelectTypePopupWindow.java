@@ -23,7 +23,7 @@ import java.util.List;
 public class SelectTypePopupWindow implements View.OnClickListener{
 	/**
 	 * Single shared instance. Each startDialog replaces the activity and listener used by later
-	 * clicks.
+	 * clicks; both are let go when its window is dismissed.
 	 */
 	private static SelectTypePopupWindow dialogHandler;
 	private Activity context = null;
@@ -81,6 +81,17 @@ public class SelectTypePopupWindow implements View.OnClickListener{
 		window = new PopupWindow(view,
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, true);
 		window.setAnimationStyle(R.style.menu_anim);
+		final PopupWindow shown = window;
+		window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (window == shown) {
+					window = null;
+					context = null;
+					listener = null;
+				}
+			}
+		});
 		window.setBackgroundDrawable(context.getResources().getDrawable(
 				R.drawable.transparent));
 		window.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
