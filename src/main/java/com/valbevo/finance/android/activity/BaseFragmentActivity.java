@@ -72,8 +72,8 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * Same rule as BaseActivity: one shared toast, empty messages ignored, duration fixed at first
-     * creation.
+     * Same rule as BaseActivity: one shared toast, empty messages ignored, duration set each time
+     * before it is shown.
      */
     public void showToast(String msg) {
     	if (msg != null && msg.length() > 0){
@@ -81,6 +81,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         		mToast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
         	}
         	mToast.setText(msg);
+        	mToast.setDuration(Toast.LENGTH_SHORT);
         	mToast.show();
     	}
     }
@@ -92,6 +93,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         		mToast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
         	}
         	mToast.setText(msg);
+        	mToast.setDuration(Toast.LENGTH_LONG);
         	mToast.show();
     	}
     }
