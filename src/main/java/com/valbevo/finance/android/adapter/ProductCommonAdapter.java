@@ -75,7 +75,7 @@ public class ProductCommonAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return products.size();
+		return position;
 	}
 
 	/**
