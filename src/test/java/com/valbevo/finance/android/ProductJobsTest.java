@@ -36,6 +36,7 @@ import com.valbevo.finance.android.activity.ProductSearchActivity;
 import com.valbevo.finance.android.activity.WebViewActivity;
 import com.valbevo.finance.android.fragment.ProductCommonNewFragment;
 import com.valbevo.finance.android.utils.AccessTokenKeeper;
+import com.valbevo.finance.android.utils.SharedPreferencesUtils;
 import com.valbevo.finance.android.views.pulltorefresh.PullToRefreshListView;
 import com.valbevo.finance.android.wxapi.WXEntryActivity;
 
@@ -71,7 +72,9 @@ public class ProductJobsTest {
         task.baseActivity = new ComponentName(main, MainBrowserActivity.class);
         task.numActivities = 1;
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        assertTrue(AppHost.waitFor(() -> find(main.getWindow().getDecorView(), "信托") != null));
+        // A person waits for the home screen's settings too, which bring the hot search words.
+        assertTrue(AppHost.waitFor(() -> find(main.getWindow().getDecorView(), "信托") != null
+                && SharedPreferencesUtils.getConfigInfo() != null));
     }
 
     @Test
