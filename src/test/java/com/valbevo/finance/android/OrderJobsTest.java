@@ -199,6 +199,9 @@ public class OrderJobsTest {
         ListView claimable = page(rebates, 0);
         assertTrue(AppHost.waitFor(() -> !rows(claimable).contains("1000")));
         find(claimable, "500");
+        claim(rebates, "500");
+        // with none left to claim, the fresh first page comes back empty and the list gives way
+        assertTrue(AppHost.waitFor(() -> ((View) claimable.getParent()).getVisibility() == View.GONE));
         Activity again = me(main, R.id.rebateICId);
         tab(again, "未使用");
         find(page(again, 1), "1000", "未使用");
@@ -220,6 +223,8 @@ public class OrderJobsTest {
         submit(form, R.id.ensureBtnId, "请输入投资人姓名");
         type(form, R.id.customIcId, "张三");
         type(form, R.id.moneyrIcId, "一百");
+        submit(form, R.id.ensureBtnId, "请输入预约金额");
+        type(form, R.id.moneyrIcId, "99999999999");
         submit(form, R.id.ensureBtnId, "请输入预约金额");
         type(form, R.id.moneyrIcId, "50");
         submit(form, R.id.ensureBtnId, "认购金额不能低于起投金额100万");

@@ -208,8 +208,10 @@ public class ProductJobsTest {
         }
         AppHost.click(main, R.id.tabMe);
         AppHost.click(main, R.id.myFavorite);
-        final Activity favourites = AppHost.next(main);
-        assertTrue(favourites instanceof FavoriteActivity);
+        Intent opening = shadowOf(main).getNextStartedActivity();
+        assertEquals(FavoriteActivity.class.getName(), opening.getComponent().getClassName());
+        // the phone is turned first, so the pages are the ones the system restores
+        final Activity favourites = Robolectric.buildActivity(FavoriteActivity.class, opening).setup().recreate().get();
         final ListView list = ((PullToRefreshListView) favourites.findViewById(R.id.productLvId)).getRefreshableView();
         assertTrue(AppHost.waitFor(() -> count(list) == 2 && find(favourites.findViewById(R.id.tabs), "所有(2)") != null));
         assertTrue(row(list, 0).contains("恒远稳盈1号") && row(list, 1).contains("福满堂年金保险"));

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -236,6 +237,16 @@ public class ServiceJobsTest {
         // a private-fund product opens the private-fund page
         CustomURLUtils.goToFinanceURL(main, "ydf://product?id=10000001&type=1", 1);
         assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("INTENT_TAG_WEBVIEW_URL").contains("/product/hf/detail?"));
+        // an activity link opens its page once, whatever follows its url; empty values crash nothing
+        CustomURLUtils.goToFinanceURL(main, "ydf://activity?url=" + URLEncoder.encode(root() + "pages/activity", "UTF-8") + "&title=x", 1);
+        assertEquals(root() + "pages/activity", shadowOf(main).getNextStartedActivity().getStringExtra("INTENT_TAG_WEBVIEW_URL"));
+        CustomURLUtils.goToFinanceURL(main, "ydf://activity?url=", 1);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        CustomURLUtils.goToFinanceURL(main, "ydf://product?id=&type=0", 1);
+        assertEquals(ProductDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // a detail link without a numeric id closes the detail screen
+        Intent bad = new Intent(Intent.ACTION_VIEW, Uri.parse("ydf://product_detail?productId=abc&productType=2"));
+        assertTrue(Robolectric.buildActivity(ProductDetailActivity.class, bad).setup().get().isFinishing());
         // when the app is not running, the splash comes first and the product follows
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
         CustomURLUtils.goToFinanceURL(main, "ydf://product?id=1001&type=0", 1);
