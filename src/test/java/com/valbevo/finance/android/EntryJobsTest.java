@@ -163,7 +163,7 @@ public class EntryJobsTest {
     }
 
     @Test
-    public void job36CommissionListShowsPaidAndPendingCommissions() throws Exception {
+    public void commissionListShowsPaidAndPendingCommissions() throws Exception {
         start(true);
         order(1001, "张三", 5);
         order(1002, "李四", 7);
@@ -172,7 +172,7 @@ public class EntryJobsTest {
     }
 
     @Test
-    public void job37SubsistingProductsOpenTheirReports() throws Exception {
+    public void subsistingProductsOpenTheirReports() throws Exception {
         start(true);
         order(1001, "张三", 7);
         order(1003, "李四", 9);
@@ -205,7 +205,7 @@ public class EntryJobsTest {
     }
 
     @Test
-    public void job38FollowOrdersOpenTheReservationDetail() throws Exception {
+    public void followOrdersOpenTheReservationDetail() throws Exception {
         start(true);
         order(1001, "张三", 2);
         order(2004, "李四", 10);
@@ -216,7 +216,7 @@ public class EntryJobsTest {
     }
 
     @Test
-    public void job39RecommendsPickedContactsAndShowsTheirStatus() throws Exception {
+    public void recommendsPickedContactsAndShowsTheirStatus() throws Exception {
         start(true);
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
         String mine = MemoryCache.getInstance().getCurrentMember().getMobile();
@@ -249,7 +249,7 @@ public class EntryJobsTest {
     }
 
     @Test
-    public void job40OrderDocumentsArePickedUploadedShownAndDeleted() throws Exception {
+    public void orderDocumentsArePickedUploadedShownAndDeleted() throws Exception {
         start(true);
         FinanceAppFollowOrder order = order(1001, "张三", 10);
         Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
@@ -289,7 +289,7 @@ public class EntryJobsTest {
     }
 
     @Test
-    public void job41FollowedProductsAreListedAndOpen() throws Exception {
+    public void followedProductsAreListedAndOpen() throws Exception {
         start(true);
         follow(1003);
         follow(10000002);
@@ -302,7 +302,7 @@ public class EntryJobsTest {
     }
 
     @Test
-    public void job42BankCardIsPickedOnTheWheelSavedAndShownAgain() throws Exception {
+    public void bankCardIsPickedOnTheWheelSavedAndShownAgain() throws Exception {
         start(true);
         assertTrue(AppHost.waitFor(() -> MemoryCache.getInstance().getConfigInfo() != null));
         IntentUtils.entryMyBankCard(main);

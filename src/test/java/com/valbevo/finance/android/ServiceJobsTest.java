@@ -70,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 
-    // ---- job 27: check for an update ----
+    // ---- check for an update ----
 
     @Test
     public void settingDownloadsTheVersionTheServerPublished() throws Exception {
@@ -105,7 +105,7 @@ public class ServiceJobsTest {
         assertEquals(Intent.ACTION_VIEW, started(setting).getAction());
     }
 
-    // ---- job 28: clear the local cache ----
+    // ---- clear the local cache ----
 
     @Test
     public void settingClearsTheCacheDirectory() throws Exception {
@@ -122,7 +122,7 @@ public class ServiceJobsTest {
         assertTrue(AppHost.waitFor(() -> "0KB".contentEquals(size.getText()) && !cached.exists()));
     }
 
-    // ---- job 29: about ----
+    // ---- about ----
 
     @Test
     public void aboutOpensTheConfigsAboutPageWithTheVersion() throws Exception {
@@ -134,7 +134,7 @@ public class ServiceJobsTest {
         assertEquals(root() + "pages/about?version=1.0&customer_id=" + member().getCustomer_id(), AppHost.loaded(about));
     }
 
-    // ---- job 31: feedback ----
+    // ---- feedback ----
 
     @Test
     public void feedbackGoesToTheFeedbackServiceOnceItHasContent() throws Exception {
@@ -175,7 +175,7 @@ public class ServiceJobsTest {
         assertTrue(again.isFinishing());
     }
 
-    // ---- job 32: call customer service or the account manager ----
+    // ---- call customer service or the account manager ----
 
     @Test
     public void phoneRowsHandADialIntentToTheSystem() throws Exception {
@@ -194,7 +194,7 @@ public class ServiceJobsTest {
         assertFalse(setting.isFinishing());
     }
 
-    // ---- job 33: the Find tab ----
+    // ---- the Find tab ----
 
     @Test
     public void findTabLoadsTheFindPageAndOpensOutsideLinksOwnPagesAndAppLinks() throws Exception {
@@ -222,7 +222,7 @@ public class ServiceJobsTest {
         assertTrue(opened.get(1) instanceof ProductDetailActivity && AppHost.loaded(opened.get(1)).startsWith("http://m.finance-portal.example/product/hf/detail?webview=1&id=10000001&"));
     }
 
-    // ---- job 34: links ----
+    // ---- links ----
 
     @Test
     public void linkRules() throws Exception {
@@ -256,7 +256,7 @@ public class ServiceJobsTest {
         assertEquals(ProductDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- job 35: the OA page ----
+    // ---- the OA page ----
 
     @Test
     public void anAdminOpensTheOaPageFromTheMeTab() throws Exception {
@@ -275,7 +275,7 @@ public class ServiceJobsTest {
         assertEquals(root() + "pages/oa", AppHost.loaded(page));
     }
 
-    // ---- job 43: push and location services ----
+    // ---- push and location services ----
 
     @Test
     public void appStartRegistersPushForTheMemberAndStoresTheLocatedCity() throws Exception {
