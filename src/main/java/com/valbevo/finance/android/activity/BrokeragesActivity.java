@@ -70,11 +70,11 @@ public class BrokeragesActivity extends BaseActivity implements
 					}
 				});
 
-		emptyView = (View) findViewById(R.id.listEmptyLLId);
+		emptyView = findViewById(R.id.listEmptyLLId);
 
 		((TextView) emptyView.findViewById(R.id.list_empty_text))
 				.setText("您还没有处于结佣状态的项目.");
-		loadingView = (View) findViewById(R.id.listLoadingLLId);
+		loadingView = findViewById(R.id.listLoadingLLId);
 		// The adapter starts with a null list. Data arrives through setList after the first
 		// successful response.
 		brokeragesAdapter = new BrokeragesAdapter(this, null);

@@ -80,11 +80,11 @@ public class ConservationProductsActivity extends BaseActivity implements Financ
 			}
 		});
 		
-		emptyView=(View)findViewById(R.id.listEmptyLLId);//没有数据View
+		emptyView=findViewById(R.id.listEmptyLLId);//没有数据View
 		TextView emptyText=(TextView)emptyView.findViewById(R.id.list_empty_text);//没有数据时的提示
 		emptyText.setText("您还没有进入存续阶段的项目");
 		//初始化页面加载View,接口请求时显示
-		loadingView = (View)findViewById(R.id.listLoadingLLId);
+		loadingView = findViewById(R.id.listLoadingLLId);
 		//初始化适配器
 		productsAdapter = new ConservationProductAdapter(this, null);
 		// The adapter starts with a null list and is filled by setList on each success.

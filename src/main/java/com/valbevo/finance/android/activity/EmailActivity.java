@@ -54,7 +54,7 @@ public class EmailActivity extends BaseActivity implements FinanceActivityListen
 	}
 	
 	private void initView() {
-		View emailView = (View) findViewById(R.id.emailIcId);
+		View emailView = findViewById(R.id.emailIcId);
 		TextView nameTv = (TextView) emailView.findViewById(R.id.titleIvId);
 		nameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.send_email_img, 0);
 		emailEt = (EditText) emailView.findViewById(R.id.nameEtId);

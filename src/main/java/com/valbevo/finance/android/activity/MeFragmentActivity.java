@@ -15,7 +15,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.valbevo.finance.android.R;
 import com.valbevo.finance.android.listener.FinanceActivityListener;
 import com.valbevo.finance.android.mode.FinanceAppMember;
-import com.valbevo.finance.android.mode.Qrcode;
 import com.valbevo.finance.android.mode.Saler;
 import com.valbevo.finance.android.service.FinanceMemberCtr;
 import com.valbevo.finance.android.utils.GlobalUtils;
@@ -255,7 +254,7 @@ public class MeFragmentActivity extends BaseFragmentActivity {
 
 		/**
 		 * True when any of the member's QR codes has commission type "2". False with no member, or
-		 * with a null or empty list. The list elements must be Qrcode.
+		 * with a null or empty list.
 		 */
 		private boolean checkQrcode() {
 			FinanceAppMember member = MemoryCache.getInstance()
@@ -263,7 +262,7 @@ public class MeFragmentActivity extends BaseFragmentActivity {
 			if (member != null && member.getQrcode_list() != null
 					&& member.getQrcode_list().size() > 0) {
 				for (int x = 0; x < member.getQrcode_list().size(); x++) {
-					if (((Qrcode) member.getQrcode_list().get(x))
+					if (member.getQrcode_list().get(x)
 							.getQrcode_commission_type().equals("2")) {
 						return true;
 					}

@@ -460,7 +460,7 @@ public class ProductCommonFragment extends BaseFragment implements FinanceActivi
 			dialog.show();
 			// The position is used as an index into the controller's product list, so adapter rows
 			// must line up with that list.
-			productFollow = (FinanceAppProduct) productCtr.getProducts().get(position);
+			productFollow = productCtr.getProducts().get(position);
 			productCtr.sendFollowCustomerRequest(productFollow);
 		}
 	}
