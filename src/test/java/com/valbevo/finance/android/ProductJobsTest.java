@@ -284,6 +284,9 @@ public class ProductJobsTest {
         share(detail, R.id.emailTvId);
         final Activity email = AppHost.next(detail);
         assertTrue(email instanceof EmailActivity);
+        AppHost.click(email, R.id.titleShareTvId);
+        tap(AppHost.popup().findViewById(R.id.chooseTwoTvId));
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         type(email, R.id.nameEtId, "me@example");
         AppHost.click(email, R.id.emailBtnId);
         assertEquals("输入的正确的邮箱", ShadowToast.getTextOfLatestToast());

@@ -18,10 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +64,14 @@ public class StartTest {
         // The next start shows the config's launch image (160 high).
         final String launch = MemoryCache.getInstance().getConfigInfo().getLaunch_img();
         assertTrue(AppHost.waitFor(() -> GlobalUtils.getInCacheFile(launch) != null));
-        ImageView image = (ImageView) Robolectric.buildActivity(SplashActivity.class).setup().get().findViewById(R.id.splashIvId);
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class).setup();
+        ImageView image = (ImageView) again.get().findViewById(R.id.splashIvId);
         assertEquals(160, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
+        // Back during the splash leaves the app: nothing opens after the delay.
+        again.get().onBackPressed();
+        again.pause().stop().destroy();
+        AppHost.pass(1500);
+        assertNull(Shadows.shadowOf(again.get()).getNextStartedActivity());
     }
 
     @Test

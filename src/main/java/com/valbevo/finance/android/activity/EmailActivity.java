@@ -51,6 +51,7 @@ public class EmailActivity extends BaseActivity implements FinanceActivityListen
 	
 	private void initTitle() {
 		setTitleName(product.getName());
+		titleNameTv = (TextView) findViewById(R.id.titleNameTvId);
 	}
 	
 	private void initView() {
@@ -68,6 +69,7 @@ public class EmailActivity extends BaseActivity implements FinanceActivityListen
 		findViewById(R.id.emailBtnId).setOnClickListener(this);
 		findViewById(R.id.phoneTvId).setOnClickListener(this);
 		findViewById(R.id.titleFollowTvId).setOnClickListener(this);
+		findViewById(R.id.titleShareTvId).setOnClickListener(this);
 	}
 	
 	/**

@@ -103,7 +103,7 @@ public class SiftActivity extends BaseFragmentActivity {
 		private ListView mLvSiftSecond;
 		private SiftAdapter mFirstLvAdapter;
 		private SiftAdapter mSecondLvAdapter;
-		private MainFragment mMainFragment;
+		private MainFragment mMainFragment = MainFragment.newInstance();
 
 		/**
 		 * Returns the saved position for the currently selected group, or 0 when that group has

@@ -74,6 +74,13 @@ public class SplashActivity extends Activity{
 		JPushInterface.onResume(this);
 	};
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Back during the delay must not open the guide or the main screen afterwards.
+		handler.removeMessages(ACTION_NEW_ACTIVITY);
+	}
+
 	@SuppressLint("HandlerLeak")
 	private void initHandler(){
 		handler = new Handler(){
